@@ -21,33 +21,33 @@ public class PersonalViewModel extends PhotoViewModel {
     }
 
     /**
-     * Drops each field that still equals the stored account, so only changed values are sent: null
-     * marks an unchanged string and Integer.MIN_VALUE an unchanged sex or age. This changes
-     * infoParam in place, and its string fields must be non-null here.
+     * Sends a copy of infoParam holding only the fields that differ from the stored account: null
+     * marks an unchanged string and Integer.MIN_VALUE an unchanged sex or age. infoParam itself
+     * stays whole for the next edit.
      */
     void updateInfo(UpdateInfoParam infoParam, AccountWrap.Account account) {
-        if (infoParam.headIcon.equals(account.headIcon)) {
-            infoParam.headIcon = null;
+        UpdateInfoParam changed = new UpdateInfoParam();
+        if (!infoParam.headIcon.equals(account.headIcon)) {
+            changed.headIcon = infoParam.headIcon;
         }
-        if (infoParam.nickName.equals(account.nickName)) {
-            infoParam.nickName = null;
+        if (!infoParam.nickName.equals(account.nickName)) {
+            changed.nickName = infoParam.nickName;
         }
-        if (infoParam.realName.equals(account.realName)) {
-            infoParam.realName = null;
+        if (!infoParam.realName.equals(account.realName)) {
+            changed.realName = infoParam.realName;
         }
-        if (infoParam.sex == account.sex) {
-            infoParam.sex = Integer.MIN_VALUE;
+        if (infoParam.sex != account.sex) {
+            changed.sex = infoParam.sex;
         }
-        if (infoParam.age == account.age) {
-            infoParam.age = Integer.MIN_VALUE;
+        if (infoParam.age != account.age) {
+            changed.age = infoParam.age;
         }
-        webService.updateInfo(infoParam, account.identityAccount, account.sessionId)
+        webService.updateInfo(changed, account.identityAccount, account.sessionId)
                 .enqueue(new BaseViewModel.WebCallback<>(liveUpdateInfo, new StringEntity()));
     }
 
     /**
-     * True when any field differs from the account. Call this before updateInfo, because the
-     * fields that updateInfo sets to null would make equals throw.
+     * True when any field differs from the account.
      */
     boolean isInfoChanged(UpdateInfoParam infoParam, AccountWrap.Account account) {
         return !infoParam.headIcon.equals(account.headIcon)
@@ -58,8 +58,7 @@ public class PersonalViewModel extends PhotoViewModel {
     }
 
     /**
-     * Copies only the fields that updateInfo left unmarked, then saves the merged account with
-     * FileUtil.
+     * Copies the set fields into the account, then saves the merged account with FileUtil.
      */
     void updateAccount(UpdateInfoParam infoParam, AccountWrap.Account account) {
         if (infoParam.headIcon != null) {

@@ -34,22 +34,22 @@ public class SynchronizeViewModel extends BaseViewModel {
         AsyncUtil.executeAsync(() -> {
             DriveDatabase db = getDb();
             // result value 0 counts the wrongly answered questions
-            Result<Integer> doneAll1Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_1);
-            Result<Integer> doneWrong1Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_1, 0);
-            Result<Integer> examCount1Result = db.getExamDao().countOfSubject(Constant.SUBJECT_1);
-            Result<Integer> collection1Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_1);
+            Result doneAll1Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_1);
+            Result doneWrong1Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_1, 0);
+            Result examCount1Result = db.getExamDao().countOfSubject(Constant.SUBJECT_1);
+            Result collection1Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_1);
 
-            Result<Integer> doneAll4Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_4);
-            Result<Integer> doneWrong4Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_4, 0);
-            Result<Integer> examCount4Result = db.getExamDao().countOfSubject(Constant.SUBJECT_4);
-            Result<Integer> collection4Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_4);
+            Result doneAll4Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_4);
+            Result doneWrong4Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_4, 0);
+            Result examCount4Result = db.getExamDao().countOfSubject(Constant.SUBJECT_4);
+            Result collection4Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_4);
 
-            Result<Integer> doneAll5Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_5);
-            Result<Integer> doneWrong5Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_5, 0);
-            Result<Integer> examCount5Result = db.getExamDao().countOfSubject(Constant.SUBJECT_5);
-            Result<Integer> collection5Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_5);
+            Result doneAll5Result = db.getDoneDao().countOfSubject(Constant.SUBJECT_5);
+            Result doneWrong5Result = db.getDoneDao().countOfSubjectAndResult(Constant.SUBJECT_5, 0);
+            Result examCount5Result = db.getExamDao().countOfSubject(Constant.SUBJECT_5);
+            Result collection5Result = db.getCollectionDao().countOfSubject(Constant.SUBJECT_5);
             // Argument order is done, exam, wrong, collection, unlike the query order above. Each
-            // Result.data is unboxed to int, so a null data throws here and nothing is posted.
+            // Result.data is a plain int.
             DataWrapper wrapper = new DataWrapper(
                     doneAll1Result.data, examCount1Result.data, doneWrong1Result.data, collection1Result.data,
                     doneAll4Result.data, examCount4Result.data, doneWrong4Result.data, collection4Result.data,

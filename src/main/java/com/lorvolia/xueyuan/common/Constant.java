@@ -4,9 +4,10 @@ public class Constant {
     public static final String APP_SERVER = "https://www.driveapp.example";
     /**
      * The trailing slash matters: Retrofit requires a base URL ending in "/", and WebService's
-     * relative paths resolve under "/ds/".
+     * relative paths resolve under "/ds/". The system property xueyuan.base_url, when set, points
+     * the app at another server of the same API.
      */
-    public static final String BASE_URL = APP_SERVER + "/ds/";
+    public static final String BASE_URL = System.getProperty("xueyuan.base_url", APP_SERVER + "/ds/");
     public static final String LOG_TAG = "DRIVER_APP";
     public static final String UA_HEADER = "User-Agent";
     public static final String X_HEADER = "X";

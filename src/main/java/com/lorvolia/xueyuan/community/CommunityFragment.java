@@ -388,8 +388,9 @@ public class CommunityFragment extends BaseFragment implements
 				inflater.inflate(R.layout.child_linear_pager_dot,
 						mHeaderHolder.indicatorLL, true);
 			// mPage starts at 0, so the first dot is highlighted at first.
-			mHeaderHolder.indicatorLL.getChildAt(mHeaderHolder.mPage)
-					.setSelected(true);
+			View currentDot = mHeaderHolder.indicatorLL.getChildAt(mHeaderHolder.mPage);
+			if (currentDot != null)
+				currentDot.setSelected(true);
 			mHeaderHolder.advLVP.setLoopAdapter(advAdapter);
 			mHeaderHolder.advLVP
 					.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.core.App;
+import com.lorvolia.xueyuan.login.AccountWrap;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
 import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
@@ -249,7 +250,9 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
                 dataHolder.ninePhotoLayout.display(dataItem.pics);
                 dataHolder.likeTV.setText(String.valueOf(dataItem.praiseNumber));
                 //判断是否已点赞
-                boolean currentUserHasLiked = dataItem.praiseUserHeadIcon != null && dataItem.praiseUserHeadIcon.contains(dataItem.headIcon);
+                AccountWrap.Account account = ((App) getApplication()).account;
+                boolean currentUserHasLiked = dataItem.praiseUserHeadIcon != null && account != null
+                        && dataItem.praiseUserHeadIcon.contains(account.headIcon);
                 dataHolder.likeTV.setSelected(currentUserHasLiked);
                 dataHolder.replyTV.setText(String.valueOf(dataItem.commentNumber));
 

@@ -1,5 +1,7 @@
 package com.lorvolia.xueyuan.enroll;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 
 public class ClassDetailActivity extends BaseActivity {
+
+    public static final String EXTRA_SCHOOL = "school";
 
     @BindView(R.id.tv_title)
     TextView titleTV;
@@ -44,6 +49,16 @@ public class ClassDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The title is written after binding, because titleTV is null until then.
         titleTV.setText("班型详情");
+        School school = new Gson().fromJson(getIntent().getStringExtra(EXTRA_SCHOOL), School.class);
+        nameTV.setText(school.className);
+        licenseTV.setText(school.classLicenseType);
+        priceTV.setText(getString(R.string.class_price, school.classPrice));
+    }
+
+    public static Intent getParamIntent(Context context, String schoolJson) {
+        Intent intent = new Intent(context, ClassDetailActivity.class);
+        intent.putExtra(EXTRA_SCHOOL, schoolJson);
+        return intent;
     }
 
     @OnClick({R.id.iv_back})

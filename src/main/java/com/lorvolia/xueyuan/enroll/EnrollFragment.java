@@ -1,5 +1,6 @@
 package com.lorvolia.xueyuan.enroll;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -26,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
@@ -70,6 +70,13 @@ public class EnrollFragment extends BaseFragment
     private BaseObserver<IntegerEntity> helpCountObserver;
     private BaseObserver<SchoolListWrap> searchListObserver;
     private MainViewModel mainViewModel;
+    /**
+     * The choices FilterSchoolActivity handed back: a licence group or null, service bits or 0.
+     */
+    private String[] mDriverLicenses;
+    private int mService;
+
+    private static final int ACTIVITY_REQUEST_FILTER = 1;
 
     @Nullable
     @Override
@@ -142,6 +149,10 @@ public class EnrollFragment extends BaseFragment
                 param.orderMode = 1;
                 break;
         }
+        param.driverLicenses = mDriverLicenses;
+        if (mService != 0) {
+            param.service = mService;
+        }
         return param;
     }
 
@@ -210,6 +221,16 @@ public class EnrollFragment extends BaseFragment
                 }
             }
         };
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ACTIVITY_REQUEST_FILTER && resultCode == Activity.RESULT_OK && data != null) {
+            mDriverLicenses = data.getStringArrayExtra(FilterSchoolActivity.EXTRA_LICENSES);
+            mService = data.getIntExtra(FilterSchoolActivity.EXTRA_SERVICE, 0);
+            onRefresh();
+        }
     }
 
     @Override
@@ -326,8 +347,8 @@ public class EnrollFragment extends BaseFragment
                 mOrderHolder.comprehensiveTV.setOnClickListener(this::onOrderTabClick);
                 mOrderHolder.distanceTV.setOnClickListener(this::onOrderTabClick);
                 mOrderHolder.priceTV.setOnClickListener(this::onOrderTabClick);
-                mOrderHolder.filterTV.setOnClickListener(view -> startActivity(
-                        new Intent(getActivity(), FilterSchoolActivity.class)));
+                mOrderHolder.filterTV.setOnClickListener(view -> startActivityForResult(
+                        new Intent(getActivity(), FilterSchoolActivity.class), ACTIVITY_REQUEST_FILTER));
             }
             else {
                 // While refreshing, position 2 is the only data row, and it shows the animated
@@ -338,29 +359,7 @@ public class EnrollFragment extends BaseFragment
                     drawable.start();
                 }
                 else {
-                    SchoolHolder h = (SchoolHolder) holder;
-                    School school = getDataItemByPosition(position);
-                    Glide.with(h.itemView)
-                            .load(school.pic)
-                            .centerCrop()
-                            .placeholder(R.mipmap.pic_default)
-                            .error(R.mipmap.pic_error)
-                            .into(h.picIV);
-                    h.nameTV.setText(school.nickName);
-                    h.starRB.setRating(school.score);
-                    h.countyTV.setText(school.county);
-                    h.priceTV.setText(getString(R.string.class_price, school.classPrice));
-                    h.licenseTV.setText(school.classLicenseType);
-                    h.classTV.setText(school.className);
-                    h.distanceTV.setText(getString(R.string.school_distance, school.distance));
-                    boolean[] hasServices = school.getServiceItems();
-                    // Assumes getServiceItems returns at least four flags, one for each service
-                    // tag view.
-                    for (int i = 0; i < 4; i++) {
-                        h.serviceTagTVs[i].setVisibility(hasServices[i] ? View.VISIBLE : View.GONE);
-                    }
-                    h.itemView.setOnClickListener(view -> startActivity(
-                            new Intent(getActivity(), SchoolDetailActivity.class)));
+                    ((SchoolHolder) holder).bind(getDataItemByPosition(position));
                 }
             }
         }
@@ -421,7 +420,8 @@ public class EnrollFragment extends BaseFragment
             for (int i = 0; i < advListSize; i++) {
                 inflater.inflate(R.layout.child_linear_pager_dot, mHeaderHolder.indicatorLL, true);
             }
-            mHeaderHolder.indicatorLL.getChildAt(mHeaderHolder.mPage).setSelected(true);
+            View currentDot = mHeaderHolder.indicatorLL.getChildAt(mHeaderHolder.mPage);
+            if (currentDot != null) currentDot.setSelected(true);
             mHeaderHolder.advLVP.setLoopAdapter(advAdapter);
             mHeaderHolder.advLVP.addOnPageChangeListener(
                     new ViewPager.SimpleOnPageChangeListener() {

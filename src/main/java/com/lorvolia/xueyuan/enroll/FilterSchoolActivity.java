@@ -1,5 +1,6 @@
 package com.lorvolia.xueyuan.enroll;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,14 @@ import butterknife.OnClick;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 
+/**
+ * Licence and service filter. Closing it hands the choices back: EXTRA_LICENSES holds the chosen
+ * SearchSchoolParam.LICENSE_* array or null, EXTRA_SERVICE the chosen SERVICE_* bits or 0.
+ */
 public class FilterSchoolActivity extends BaseActivity {
+
+    public static final String EXTRA_LICENSES = "licenses";
+    public static final String EXTRA_SERVICE = "service";
 
     @BindView(R.id.tv_title)
     TextView titleTV;
@@ -62,5 +70,36 @@ public class FilterSchoolActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void finish() {
+        int service = 0;
+        if (findViewById(R.id.tv_exam).isSelected()) service |= SearchSchoolParam.SERVICE_1;
+        if (findViewById(R.id.tv_bus).isSelected()) service |= SearchSchoolParam.SERVICE_2;
+        if (findViewById(R.id.tv_pay).isSelected()) service |= SearchSchoolParam.SERVICE_3;
+        if (findViewById(R.id.tv_allowance).isSelected()) service |= SearchSchoolParam.SERVICE_4;
+        String[] licenses = null;
+        if (mLicenseTV != null) {
+            switch (mLicenseTV.getId()) {
+                case R.id.tv_license_c:
+                    licenses = SearchSchoolParam.LICENSE_C123;
+                    break;
+                case R.id.tv_license_ab2:
+                    licenses = SearchSchoolParam.LICENSE_AB2;
+                    break;
+                case R.id.tv_license_ab13:
+                    licenses = SearchSchoolParam.LICENSE_A13B1;
+                    break;
+                case R.id.tv_license_def:
+                    licenses = SearchSchoolParam.LICENSE_DEF;
+                    break;
+            }
+        }
+        Intent data = new Intent();
+        data.putExtra(EXTRA_LICENSES, licenses);
+        data.putExtra(EXTRA_SERVICE, service);
+        setResult(RESULT_OK, data);
+        super.finish();
     }
 }

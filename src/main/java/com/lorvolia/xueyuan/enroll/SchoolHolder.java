@@ -1,5 +1,6 @@
 package com.lorvolia.xueyuan.enroll;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -12,6 +13,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.lorvolia.xueyuan.R;
 
 /**
@@ -45,6 +47,32 @@ public class SchoolHolder extends RecyclerView.ViewHolder {
     public SchoolHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Shows the school; a tap opens its detail screen.
+     */
+    void bind(School school) {
+        Context context = itemView.getContext();
+        Glide.with(itemView)
+                .load(school.pic)
+                .centerCrop()
+                .placeholder(R.mipmap.pic_default)
+                .error(R.mipmap.pic_error)
+                .into(picIV);
+        nameTV.setText(school.nickName);
+        starRB.setRating(school.score);
+        countyTV.setText(school.county);
+        priceTV.setText(context.getString(R.string.class_price, school.classPrice));
+        licenseTV.setText(school.classLicenseType);
+        classTV.setText(school.className);
+        distanceTV.setText(context.getString(R.string.school_distance, school.distance));
+        boolean[] hasServices = school.getServiceItems();
+        for (int i = 0; i < 4; i++) {
+            serviceTagTVs[i].setVisibility(hasServices[i] ? View.VISIBLE : View.GONE);
+        }
+        itemView.setOnClickListener(view -> context.startActivity(
+                SchoolDetailActivity.getParamIntent(context, school)));
     }
 
 }

@@ -25,18 +25,17 @@ import butterknife.OnTextChanged;
 
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
+import com.lorvolia.xueyuan.common.core.BaseObserver;
 import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
 import com.lorvolia.xueyuan.common.custom.DataLoadAdapter;
 import com.lorvolia.xueyuan.common.custom.HeaderRefreshLayout;
 import com.lorvolia.xueyuan.common.custom.LightRefreshHeader;
+import com.lorvolia.xueyuan.common.util.FileUtil;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
- * Search screen. Results come from getNextPage, with total setting how many exist and batch how
- * many arrive per page.
+ * Search screen: the typed key in the selected city through school/search, 20 schools a page.
  */
 public class SearchSchoolActivity extends BaseActivity implements
         HeaderRefreshLayout.OnRefreshListener, AutoLoadAdapter.OnLoadListener {
@@ -76,6 +75,7 @@ public class SearchSchoolActivity extends BaseActivity implements
         schoolAdapter.setOnLoadListener(this);
 
         viewModel = ViewModelProviders.of(this).get(SearchSchoolViewModel.class);
+        observeSchoolList();
 
         imManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // After 100 ms, focuses the field if needed and then asks for the keyboard.
@@ -113,44 +113,17 @@ public class SearchSchoolActivity extends BaseActivity implements
         }
     }
 
-    // 测试随机值，大于0搜索到数据，等于0未搜索到数据
-    private int total = 40;
     /**
-     * counter is how many items have been added since the last first page; total and batch bound
-     * it.
+     * The last page the list holds; the next load asks for mPageIndex + 1.
      */
-    private int counter = 0;
-    private int batch = 15;
+    private int mPageIndex;
+
     @SuppressWarnings("unused")
     @OnEditorAction(R.id.et_search)
     public boolean onEditorAction(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             imManager.hideSoftInputFromWindow(searchET.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-
-            // nextInt(40) gives 0 to 39. A result of 0 shows the no-result message instead of the
-            // list.
-            total = new Random().nextInt(40);
-            if (total > 0) {
-                refreshLayout.setVisibility(View.VISIBLE);
-                noResultTV.setVisibility(View.GONE);
-
-                // Reset before the first page so getNextPage counts from the start of the new
-                // result set.
-                counter = 0;
-                List<School> schools = getNextPage();
-                counter += schools.size();
-                schoolAdapter.addData(schools, true);
-                // Example: total 32 gives pages of 15, 15 and 2, and setEnd follows the third.
-                if (counter < total) {
-                    schoolAdapter.setIdle();
-                } else {
-                    schoolAdapter.setEnd();
-                }
-            } else {
-                refreshLayout.setVisibility(View.GONE);
-                noResultTV.setVisibility(View.VISIBLE);
-            }
-
+            viewModel.searchSchool(1, makeSearchParam());
             // Only the search action is consumed. Any other action returns false and keeps its
             // default handling.
             return true;
@@ -158,51 +131,61 @@ public class SearchSchoolActivity extends BaseActivity implements
         return false;
     }
 
+    /**
+     * The typed text in the selected city.
+     */
+    private SearchSchoolParam makeSearchParam() {
+        SearchSchoolParam param = new SearchSchoolParam();
+        param.key = searchET.getText().toString().trim();
+        param.city = FileUtil.loadSelectedCity(this);
+        return param;
+    }
+
+    private void observeSchoolList() {
+        viewModel.liveSchoolList.observe(this, new BaseObserver<SchoolListWrap>(this) {
+            @Override
+            protected void onSuccess(SchoolListWrap wrap) {
+                // LOADING means this reply is a next page, so it is appended; anything else is a
+                // new search or a refresh, which replaces the list.
+                if (schoolAdapter.getState() == AutoLoadAdapter.State.LOADING) {
+                    mPageIndex += 1;
+                    schoolAdapter.addData(wrap.bo, false);
+                } else {
+                    mPageIndex = 1;
+                    schoolAdapter.addData(wrap.bo, true);
+                    boolean found = wrap.bo.size() > 0;
+                    refreshLayout.setVisibility(found ? View.VISIBLE : View.GONE);
+                    noResultTV.setVisibility(found ? View.GONE : View.VISIBLE);
+                }
+                if (wrap.bo.size() >= 20) {
+                    schoolAdapter.setIdle();
+                } else {
+                    schoolAdapter.setEnd();
+                }
+            }
+
+            @Override
+            protected void onGeneralFail(SchoolListWrap wrap) {
+                if (schoolAdapter.getState() == AutoLoadAdapter.State.LOADING) {
+                    schoolAdapter.setIdle();
+                }
+            }
+
+            @Override
+            protected void onFinish() {
+                refreshLayout.stopRefreshing();
+            }
+        });
+    }
+
     @Override
     public void onRefresh() {
-        // Runs after 4000 ms and rebuilds from the first page the same way a new search does,
-        // reusing the current total.
-        refreshLayout.postDelayed(() -> {
-            refreshLayout.stopRefreshing();
-
-            counter = 0;
-            List<School> schools = getNextPage();
-            counter += schools.size();
-            schoolAdapter.addData(schools, true);
-            if (counter < total) {
-                schoolAdapter.setIdle();
-            } else {
-                schoolAdapter.setEnd();
-            }
-        }, 4000);
+        viewModel.searchSchool(1, makeSearchParam());
     }
 
     @Override
     public void onLoad() {
-        schoolRV.postDelayed(() -> {
-            schoolAdapter.setIdle();
-            List<School> schools = getNextPage();
-            counter += schools.size();
-            // Passes false here, unlike the first-page calls, which pass true.
-            schoolAdapter.addData(schools, false);
-            if (counter < total) {
-                schoolAdapter.setIdle();
-            } else {
-                schoolAdapter.setEnd();
-            }
-        }, 4000);
-    }
-
-    /**
-     * Size is min(batch, total - counter). With counter at or past total the loop runs zero times
-     * and an empty list comes back.
-     */
-    List<School> getNextPage() {
-        List<School> schools = new ArrayList<>();
-        for (int i = 0, size = Math.min(batch, total - counter); i < size; i++) {
-            schools.add(new School());
-        }
-        return schools;
+        viewModel.searchSchool(mPageIndex + 1, makeSearchParam());
     }
 
     class SchoolAdapter extends DataLoadAdapter<School> {
@@ -222,6 +205,7 @@ public class SearchSchoolActivity extends BaseActivity implements
 
         @Override
         public void onBindDataViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+            ((SchoolHolder) holder).bind(getDataItem(position));
         }
 
         @Override

@@ -110,7 +110,8 @@ public class ExamQuizFragment extends BaseFragment {
         for (int i = 0; i < count; i++) {
             inflater.inflate(R.layout.child_linear_pager_dot, indicatorLL, true);
         }
-        indicatorLL.getChildAt(mPage).setSelected(true);
+        View currentDot = indicatorLL.getChildAt(mPage);
+        if (currentDot != null) currentDot.setSelected(true);
 
         advVP.setLoopAdapter(advAdapter);
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 
 import androidx.room.Room;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.WebService;
 import com.lorvolia.xueyuan.common.util.FileUtil;
 import com.lorvolia.xueyuan.exam.data.DriveDatabase;
@@ -45,7 +46,7 @@ public class App extends Application {
         }
         okHttpClient = builder.build();
         webService = new Retrofit.Builder()
-                .baseUrl("http://www.service.example/ds/")
+                .baseUrl(Constant.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(WebService.class);
