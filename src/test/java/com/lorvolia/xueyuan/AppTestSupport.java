@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.util.FileUtil;
+import com.lorvolia.xueyuan.login.AccountWrap;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +66,17 @@ public abstract class AppTestSupport {
 
     protected static App app() {
         return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Signs a user in through the stand-in's WeChat login (the code stands for the user) and keeps
+     * the account as LoginActivity does.
+     */
+    protected static AccountWrap.Account signIn(String code) throws IOException {
+        AccountWrap.Account account = app().webService.wxLogin(code).execute().body().bo;
+        FileUtil.storeLoginAccount(app(), account);
+        app().account = account;
+        return account;
     }
 
     /** Copies the question bank as the first run does. */
