@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.util.FileUtil;
 import com.lorvolia.xueyuan.login.AccountWrap;
@@ -24,11 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +66,21 @@ public abstract class AppTestSupport {
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /**
+     * Process-wide state that outlives a test in the sandbox: the view-model factory keeps the
+     * Application it was first made with (every test has a fresh one), and ButterKnife's click
+     * debouncer stays shut when the test ends before its re-opening task runs.
+     */
+    @Before
+    public void resetProcessState() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static App app() {
