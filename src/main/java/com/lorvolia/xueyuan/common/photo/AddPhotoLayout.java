@@ -148,9 +148,9 @@ public class AddPhotoLayout extends ViewGroup implements View.OnClickListener {
                 addViewInLayout(imageView, this.pathList.size(), null, true);
                 this.pathList.add(pathList.get(i));
             }
-            // The add button hides once the grid is full.
-            addPhotoIV.setVisibility(this.pathList.size() >= maxPhotos ? GONE : VISIBLE);
         }
+        // The add button hides once the grid is full, and shows again once it is cleared.
+        addPhotoIV.setVisibility(this.pathList.size() >= maxPhotos ? GONE : VISIBLE);
         requestLayout();
     }
 
