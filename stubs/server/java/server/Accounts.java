@@ -356,6 +356,10 @@ final class Accounts {
 
     // ---- user/feedback --------------------------------------------------------------------------
 
+    List<Feedback> storedFeedback() {
+        return feedback;
+    }
+
     Object feedback(Call c) throws Fail {
         Api.Body b = c.json();
         Feedback f = new Feedback();

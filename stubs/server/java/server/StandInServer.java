@@ -49,6 +49,7 @@ public final class StandInServer {
     /** Every call reads and changes state under this one lock. */
     private final Object lock = new Object();
     private final Pay pay;
+    private final Accounts accounts;
     private final List<Route> routes = new ArrayList<>();
 
     /**
@@ -71,6 +72,7 @@ public final class StandInServer {
             throw e;
         }
         Accounts accounts = new Accounts(this.baseUrl, catalog, this::log);
+        this.accounts = accounts;
         Forum forum = new Forum(accounts);
         this.pay = new Pay(accounts, catalog);
 
@@ -140,6 +142,13 @@ public final class StandInServer {
     public void markOrderPaid(String orderId) {
         synchronized (lock) {
             pay.markPaid(orderId);
+        }
+    }
+
+    /** The feedback received so far, oldest first, as a JSON array (message, pics, telephone). */
+    public String feedbackJson() {
+        synchronized (lock) {
+            return GSON.toJson(accounts.storedFeedback());
         }
     }
 
