@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvolia.xueyuan.AppTestSupport;
 import com.lorvolia.xueyuan.common.core.BaseEntity;
 import com.lorvolia.xueyuan.community.NewPostParam;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,18 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the account and photo job tests. */
 public abstract class JobTestSupport extends AppTestSupport {
-
-    /**
-     * ViewModelProviders keeps one AndroidViewModelFactory per process, holding the Application
-     * it first saw; every test has a fresh Application, so the factory must go with the old one
-     * (or view models read the previous test's preferences and database).
-     */
-    @Before
-    public void forgetOldApplication() throws ReflectiveOperationException {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Signs a user in at the stand-in without making it the app's account. */
     protected static AccountWrap.Account login(String code) throws IOException {
