@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lorvolia.xueyuan.AppTestSupport;
@@ -11,6 +12,7 @@ import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.exam.data.Question;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,6 +23,17 @@ import java.util.List;
 abstract class TrialMockScoreBase extends AppTestSupport {
 
     protected ActivityController<MainActivity> mainController;
+
+    /**
+     * The view-model factory is one per process and keeps the Application it was first made with;
+     * here every test has a fresh Application (its own database, account and web service).
+     */
+    @Before
+    public void freshViewModelFactory() throws ReflectiveOperationException {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** The main screen as a signed-in user (or nobody, for null) finds it, on the exam tab. */
     protected MainActivity openMain(String code) throws Exception {
