@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lorvolia.xueyuan.AppTestSupport;
@@ -12,7 +11,6 @@ import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.exam.data.Question;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,17 +21,6 @@ import java.util.List;
 abstract class TrialMockScoreBase extends AppTestSupport {
 
     protected ActivityController<MainActivity> mainController;
-
-    /**
-     * The view-model factory is one per process and keeps the Application it was first made with;
-     * here every test has a fresh Application (its own database, account and web service).
-     */
-    @Before
-    public void freshViewModelFactory() throws ReflectiveOperationException {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** The main screen as a signed-in user (or nobody, for null) finds it, on the exam tab. */
     protected MainActivity openMain(String code) throws Exception {
@@ -60,7 +47,7 @@ abstract class TrialMockScoreBase extends AppTestSupport {
 
     /**
      * A user's taps lie frames apart, by which time ButterKnife's debouncer has let clicks through
-     * again; on the paused looper (dropped between tests) its re-enabling task may not have run.
+     * again; here taps follow each other with no time in between.
      */
     protected static void tap(View view) {
         try {
