@@ -1,0 +1,66 @@
+package com.lorvolia.xueyuan.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.exam.data.Exam;
+import com.lorvolia.xueyuan.exam.data.Question;
+import com.lorvolia.xueyuan.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 1: the subject home on the exam tab. */
+public class ExamHomeTest extends ExamTestBase {
+
+    @Test
+    public void subjectHomeShowsTheFiguresAndTheyFollowPractice() {
+        MainActivity main = openMain();
+        for (int score : new int[]{47, 45}) {
+            Exam exam = new Exam();
+            exam.subject = 4;
+            exam.score = score;
+            offMain(() -> db().getExamDao().insertOne(exam));
+        }
+
+        View home = quizTab(main, 1).getView();
+        waitFor(() -> text(home, R.id.tv_total_done).equals("0/104"));
+        assertEquals("未考试", text(home, R.id.tv_max_score));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_wrongs_num).getVisibility());
+
+        // Order practice from the home: one wrong answer, then back.
+        tap(home.findViewById(R.id.layout_order));
+        ShadowActivity shadowMain = Shadows.shadowOf(main);
+        Intent started = shadowMain.peekNextStartedActivityForResult().intent;
+        ExerciseActivity exercise = startedBy(main, ExerciseActivity.class);
+        waitFor(() -> text(exercise.getWindow().getDecorView(), R.id.tv_indicator).equals("1/104"));
+        Question first = question(1, 1);
+        answer(exercise, wrongOption(first));
+        waitFor(() -> done(1, 1) != null);
+        exercise.finish();
+        shadowMain.receiveResult(started, Activity.RESULT_CANCELED, null);
+
+        waitFor(() -> text(home, R.id.tv_total_done).equals("1/104"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_wrongs_num).getVisibility());
+        assertEquals("1", text(home, R.id.tv_wrongs_num));
+
+        // Subject 4 shows its best mock score, not the last one.
+        View home4 = quizTab(main, 4).getView();
+        waitFor(() -> text(home4, R.id.tv_total_done).equals("0/56"));
+        assertEquals("47分", text(home4, R.id.tv_max_score));
+
+        // Sharing to friends and to moments goes through the WeChat stand-in, which answers "done".
+        for (int id : new int[]{R.id.tv_friends, R.id.tv_moments}) {
+            tap(home4.findViewById(id));
+            startedBy(main, WXEntryActivity.class);
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

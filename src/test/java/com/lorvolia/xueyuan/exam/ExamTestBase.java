@@ -1,0 +1,171 @@
+package com.lorvolia.xueyuan.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvolia.xueyuan.AppTestSupport;
+import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.exam.data.Done;
+import com.lorvolia.xueyuan.exam.data.DriveDatabase;
+import com.lorvolia.xueyuan.exam.data.Question;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+
+/** Helpers of the exam tests: the exam tab, the page on screen, taps and the question bank. */
+public abstract class ExamTestBase extends AppTestSupport {
+
+    /**
+     * ViewModelProviders keeps one AndroidViewModelFactory, and with it the Application of the
+     * first test of the JVM; every later test would get view models of a stale App (and its
+     * database). One process has one Application on a device; here each test starts with none.
+     */
+    @Before
+    public void forgetViewModelFactory() throws ReflectiveOperationException {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static DriveDatabase db() {
+        return app().openDatabase();
+    }
+
+    /** Room keeps its work off the main thread, as the app's view models do. */
+    protected static <T> T offMain(Callable<T> work) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    protected static Question question(int subject, int questionNO) {
+        String[] nos = {"" + questionNO};
+        return offMain(() -> subject == 5
+                ? db().getQuestionExtDao().getBySubjectAndQuestionNOs(5, nos)
+                : db().getQuestionDao().getBySubjectAndQuestionNOs(subject, nos)).get(0);
+    }
+
+    /** The stored Done row of a question, or null. */
+    protected static Done done(int subject, int questionNO) {
+        List<Done> rows = offMain(() -> db().getDoneDao().getBySubjectAndQuestionNOs(subject, new String[]{"" + questionNO}));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The main screen on the exam tab, as the launcher's hand-over opens it. */
+    protected static MainActivity openMain() {
+        installQuestionBank();
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.getRedirectNoneIntent(app()))
+                .setup().get();
+    }
+
+    /** The quiz page of a subject on the exam tab. */
+    protected static ExamQuizFragment quizTab(MainActivity main, int subject) {
+        ExamFragment exam = (ExamFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamFragment).findFirst().get();
+        exam.selectTab(subject);
+        idleFor(16);
+        return (ExamQuizFragment) exam.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamQuizFragment && f.getArguments().getInt("subject") == subject)
+                .findFirst().get();
+    }
+
+    /**
+     * Like startedBy, but hands back the controller, so the test can pause and close the screen as
+     * the system does.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> controllerStartedBy(Activity activity, Class<T> expected) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent intent = shadow.getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** An exercise started with the intent the app builds for it. */
+    protected static ExerciseActivity exercise(int subject, int entry, int categoryNO, String questionNOs) {
+        installQuestionBank();
+        return Robolectric.buildActivity(ExerciseActivity.class,
+                ExerciseActivity.getEntryIntent(app(), subject, entry, categoryNO, questionNOs)).setup().get();
+    }
+
+    /** Waits for the indicator to read page/total. */
+    protected static void waitForIndicator(ExerciseActivity activity, String indicator) {
+        waitFor(() -> activity.indicatorTV.getText().toString().equals(indicator));
+    }
+
+    /** Whether an ImageView shows the given drawable resource. */
+    protected static boolean shows(ImageView view, int resId) {
+        Drawable drawable = view.getDrawable();
+        return drawable != null && drawable.getConstantState() == app().getDrawable(resId).getConstantState();
+    }
+
+    /** A tap as the user makes it; the debouncing listeners take one tap a frame. */
+    protected static void tap(View view) {
+        view.performClick();
+        idleFor(16);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The page of the question on screen, once the pager has settled on it. Nothing draws here, so
+     * the test moves a smooth scroll on as drawing a frame does (computeScroll).
+     */
+    protected static View page(ExerciseActivity activity) {
+        ViewPager pager = activity.questionVP;
+        waitFor(() -> {
+            pager.computeScroll();
+            return pager.getWidth() > 0 && pager.getChildCount() > 0
+                    && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) return child;
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /** Taps the option of mask bit 1, 2, 4 or 8 on the page on screen. */
+    protected static void answer(ExerciseActivity activity, int option) {
+        int id = option == 1 ? R.id.layout_op_a : option == 2 ? R.id.layout_op_b
+                : option == 4 ? R.id.layout_op_c : R.id.layout_op_d;
+        tap(page(activity).findViewById(id));
+    }
+
+    /** Some option that is not the question's answer (single choice and true/false). */
+    protected static int wrongOption(Question question) {
+        return question.answer == 1 ? 2 : 1;
+    }
+}
