@@ -47,7 +47,13 @@ public abstract class ExamTestBase extends AppTestSupport {
         instance.set(null, null);
     }
 
+    /** The shipped bank, copied once as the first run does (a second copy would replace it). */
+    protected static void bank() {
+        if (!app().getDatabasePath("drive.db").exists()) installQuestionBank();
+    }
+
     protected static DriveDatabase db() {
+        bank();
         return app().openDatabase();
     }
 
@@ -78,7 +84,7 @@ public abstract class ExamTestBase extends AppTestSupport {
 
     /** The main screen on the exam tab, as the launcher's hand-over opens it. */
     protected static MainActivity openMain() {
-        installQuestionBank();
+        bank();
         return Robolectric.buildActivity(MainActivity.class, MainActivity.getRedirectNoneIntent(app()))
                 .setup().get();
     }
@@ -109,7 +115,7 @@ public abstract class ExamTestBase extends AppTestSupport {
 
     /** An exercise started with the intent the app builds for it. */
     protected static ExerciseActivity exercise(int subject, int entry, int categoryNO, String questionNOs) {
-        installQuestionBank();
+        bank();
         return Robolectric.buildActivity(ExerciseActivity.class,
                 ExerciseActivity.getEntryIntent(app(), subject, entry, categoryNO, questionNOs)).setup().get();
     }
