@@ -56,6 +56,9 @@ public class ExamHomeTest extends ExamTestBase {
         waitFor(() -> text(home4, R.id.tv_total_done).equals("0/56"));
         assertEquals("47分", text(home4, R.id.tv_max_score));
 
+        View home5 = quizTab(main, 5).getView();
+        waitFor(() -> text(home5, R.id.tv_total_done).equals("0/104"));
+
         // Sharing to friends and to moments goes through the WeChat stand-in, which answers "done".
         for (int id : new int[]{R.id.tv_friends, R.id.tv_moments}) {
             tap(home4.findViewById(id));

@@ -170,6 +170,18 @@ public abstract class ExamTestBase extends AppTestSupport {
         tap(page(activity).findViewById(id));
     }
 
+    /** Answers the question on screen with the mask: multiple choice picks each option, then OK. */
+    protected static void answer(ExerciseActivity activity, Question question, int mask) {
+        if (question.optionType != 2) {
+            answer(activity, mask);
+            return;
+        }
+        for (int option = 1; option <= 8; option <<= 1) {
+            if ((mask & option) != 0) answer(activity, option);
+        }
+        tap(page(activity).findViewById(R.id.btn_ok));
+    }
+
     /** Some option that is not the question's answer (single choice and true/false). */
     protected static int wrongOption(Question question) {
         return question.answer == 1 ? 2 : 1;

@@ -2,6 +2,8 @@ package com.lorvolia.xueyuan.exam;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -157,14 +159,22 @@ public class PracticeTest extends ExamTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.iv_b).getVisibility());
         assertEquals("2", ex.wrongTV.getText().toString());
 
-        // True/false shows A and B only; a right answer on the last page says so.
+        // True/false shows A and B only; the marked words of the text are coloured once answered;
+        // a right answer on the last page says so.
         ex.questionVP.setCurrentItem(2);
         page = page(ex);
         assertEquals("判断", text(page, R.id.tv_type));
+        TextView questionText = page.findViewById(R.id.tv_question);
+        assertFalse(questionText.getText().toString().contains("["));
+        assertFalse(questionText.getText() instanceof Spanned);
         assertEquals(View.GONE, page.findViewById(R.id.layout_op_c).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_op_d).getVisibility());
         answer(ex, 1);
         assertEquals("你的答案：A", text(page, R.id.tv_user_answer));
+        Spanned marked = (Spanned) questionText.getText();
+        ForegroundColorSpan green = marked.getSpans(0, marked.length(), ForegroundColorSpan.class)[0];
+        assertEquals("集中注意力", marked.subSequence(marked.getSpanStart(green), marked.getSpanEnd(green)).toString());
+        assertEquals(app().getColor(R.color.selector_y_green), green.getForegroundColor());
         assertEquals("1", ex.rightTV.getText().toString());
         assertEquals("已完成最后一题", ShadowToast.getTextOfLatestToast());
     }
@@ -236,17 +246,18 @@ public class PracticeTest extends ExamTestBase {
     @Test
     public void randomPracticeResumesAtTheFirstUnansweredQuestion() {
         MainActivity main = openMain();
-        View home = quizTab(main, 1).getView();
+        View home = quizTab(main, 5).getView(); // 满分学习, from the extension table
         tap(home.findViewById(R.id.tv_random));
         ActivityController<ExerciseActivity> controller = controllerStartedBy(main, ExerciseActivity.class);
         ExerciseActivity ex = controller.get();
         waitForIndicator(ex, "1/104");
         List<Integer> first = loaded(ex);
         assertEquals(104, new HashSet<>(first).size());
-        answer(ex, question(1, first.get(0)).answer);
+        Question right = question(5, first.get(0)), wrong = question(5, first.get(1));
+        answer(ex, right, right.answer);
         waitForIndicator(ex, "2/104");
-        answer(ex, wrongOption(question(1, first.get(1))));
-        waitFor(() -> offMain(() -> db().getDoneDao().getBySubject(1)).size() == 2);
+        answer(ex, wrong, wrongOption(wrong));
+        waitFor(() -> offMain(() -> db().getDoneDao().getBySubject(5)).size() == 2);
         controller.pause().stop().destroy();
 
         tap(home.findViewById(R.id.tv_random));
