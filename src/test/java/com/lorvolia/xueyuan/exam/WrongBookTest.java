@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 3: the wrong book and the collections, and the Done rules they rest on. */
 public class WrongBookTest extends ExamTestBase {
 
-    /** Order practice of subject 1 from the exam tab, on the given questions. */
+    /** Order practice of subject 1, opened from its exam tab. */
     private static ExerciseActivity orderPractice(View home, MainActivity main) {
         tap(home.findViewById(R.id.layout_order));
         ExerciseActivity ex = startedBy(main, ExerciseActivity.class);
@@ -41,7 +41,7 @@ public class WrongBookTest extends ExamTestBase {
         page(ex);
     }
 
-    /** Starts the exercise a screen opens for a result, and hands back its request. */
+    /** The request of the screen a screen has just started for a result (left in the queue). */
     private static Intent nextRequest(Activity activity) {
         return Shadows.shadowOf(activity).peekNextStartedActivityForResult().intent;
     }
