@@ -56,10 +56,10 @@ abstract class VipTestSupport extends AppTestSupport {
         factory.set(null, null);
     }
 
-    /** A tap through the bound listener, with the looper run so the next tap counts too. */
+    /** A tap through the bound listener, with a frame run so the next tap counts too. */
     static void tap(View view) {
         view.performClick();
-        idleFor(0);
+        idleFor(16);
     }
 
     static void tap(Activity activity, int id) {
