@@ -144,7 +144,14 @@ public class PayActivity extends BaseActivity {
 
 			@Override
 			protected void onGeneralFail(OrderStatusWrap bo) {
-				// Queries again one second after each failed attempt, for as long as failures
+				// An expired login (0001) has dropped the account and opened the login screen: there
+				// is no session left to query with, so the page resets (the next start refreshes VIP).
+				if(((App)getApplication()).account == null) {
+					dismissProgressDialog();
+					mPaying = PAYING_NONE;
+					return;
+				}
+				// Queries again one second after each other failed attempt, for as long as failures
 				// continue. mPaying stays set meanwhile, so the pay button stays blocked.
 				payBtn.postDelayed(()->{
 					viewModel.queryOrderStatus(tempOrderId, ((App)getApplication()).account);

@@ -18,6 +18,7 @@ import com.lorvolia.xueyuan.exam.ExamFragment;
 import com.lorvolia.xueyuan.exam.ExamQuizFragment;
 import com.lorvolia.xueyuan.exam.MockEntryActivity;
 import com.lorvolia.xueyuan.login.AccountWrap;
+import com.lorvolia.xueyuan.login.LoginActivity;
 import com.lorvolia.xueyuan.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -167,6 +168,16 @@ public class PayTest extends VipTestSupport {
         tap(pay, R.id.btn_pay);
         assertEquals("请勿重复支付", ShadowToast.getTextOfLatestToast());
         assertTrue(paying(pay));
+
+        // The session ends meanwhile: the login screen opens and the page resets, no more queries.
+        app().webService.logout(account.identityAccount, account.sessionId).execute();
+        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        nextStarted(pay, LoginActivity.class);
+        waitFor(() -> !paying(pay));
+        int seen = answers[0];
+        idleFor(2000);
+        assertEquals(seen, answers[0]);
+        assertFalse(pay.isFinishing());
     }
 
     private static Fragment examPage(MainActivity main, int subject) {
