@@ -74,12 +74,14 @@ public class PayTest extends VipTestSupport {
     public void paidOrderGrantsVipToTabAndExamScreens() throws IOException {
         signIn("paidOrderGrantsVip");
         int[] broadcasts = {0};
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver counter = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts[0]++;
             }
-        }, new IntentFilter("com.lorvolia.xueyuan.ACTION_VIP_UPDATED"));
+        };
+        LocalBroadcastManager.getInstance(app()).registerReceiver(counter,
+                new IntentFilter("com.lorvolia.xueyuan.ACTION_VIP_UPDATED"));
         MainActivity main = openVipTab();
         waitFor(() -> broadcasts[0] == 1); // the start's refresh from user/userInfo
         broadcasts[0] = 0;
@@ -94,6 +96,7 @@ public class PayTest extends VipTestSupport {
         waitFor(() -> controller.get().isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, broadcasts[0]);
+        LocalBroadcastManager.getInstance(app()).unregisterReceiver(counter);
         assertTrue(app().account.hasVip(4));
         assertFalse(app().account.hasVip(1));
         assertTrue(FileUtil.loadLoginAccount(app()).hasVip(4));

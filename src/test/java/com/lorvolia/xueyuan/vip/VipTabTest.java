@@ -37,6 +37,7 @@ public class VipTabTest extends VipTestSupport {
 
     @Test
     public void buyPageShowsPriceNoticeAndRecentBuyers() throws IOException {
+        String earlier = buyer("vipTabEarlierBuyer", 1);
         String phone = buyer("vipTabBuyer", 1);
         MainActivity main = openVipTab();
 
@@ -48,15 +49,27 @@ public class VipTabTest extends VipTestSupport {
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_course).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.layout_video).getVisibility());
 
+        // Newest buyer first, then the one before, a line every 2.5 seconds. (Robolectric's
+        // ViewAnimator shadow keeps its own displayed index, so the line is looked for in either
+        // child of the switcher.)
         TextSwitcher roll = v.findViewById(R.id.ts_roll);
-        String line = phone.substring(0, 3) + "****" + phone.substring(7) + " 刚刚开通了科一VIP";
-        waitFor(() -> roll.getVisibility() == View.VISIBLE
-                && line.equals(((TextView) roll.getCurrentView()).getText().toString()));
+        waitFor(() -> roll.getVisibility() == View.VISIBLE && rollShows(roll, phone));
+        assertFalse(rollShows(roll, earlier));
+        idleFor(2500);
+        assertTrue(rollShows(roll, earlier));
 
         // Signed out, the price leads to the login screen, not to payment.
         tap(v.findViewById(R.id.btn_pay));
         nextStarted(main, LoginActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static boolean rollShows(TextSwitcher roll, String phone) {
+        String line = phone.substring(0, 3) + "****" + phone.substring(7) + " 刚刚开通了科一VIP";
+        for (int i = 0; i < roll.getChildCount(); i++) {
+            if (line.equals(((TextView) roll.getChildAt(i)).getText().toString())) return true;
+        }
+        return false;
     }
 
     @Test
