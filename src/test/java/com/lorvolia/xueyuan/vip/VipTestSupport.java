@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.AppTestSupport;
@@ -21,16 +20,12 @@ import com.lorvolia.xueyuan.wxapi.WXWrapper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,23 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the VIP and payment tests: the VIP tab, following started screens, buyers, orders. */
 abstract class VipTestSupport extends AppTestSupport {
-
-    /**
-     * State that outlives a test in the JVM: ButterKnife blocks every bound click until a
-     * main-looper post lets clicks through again (a test that ends right after a click drops that
-     * post with the looper), and lifecycle's AndroidViewModelFactory keeps the first test's App,
-     * so later view models would use that App's web service and database.
-     */
-    @Before
-    @After
-    public void resetStaticState() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
 
     /** A tap through the bound listener, with a frame run so the next tap counts too. */
     static void tap(View view) {
