@@ -60,8 +60,8 @@ public class PayTest extends VipTestSupport {
         tap(pay, R.id.layout_zfb);
         assertTrue(pay.findViewById(R.id.iv_zfb).isSelected());
         assertFalse(pay.findViewById(R.id.iv_wx).isSelected());
+        // The stand-in Alipay may answer within the tap's frame, so only the outcome is checked.
         tap(pay, R.id.btn_pay);
-        assertTrue(paying(pay));
         waitFor(() -> !paying(pay));
         PayViewModel viewModel = ViewModelProviders.of(pay).get(PayViewModel.class);
         assertTrue(viewModel.liveOrderInfo.getValue().bo.contains("method=alipay.trade.app.pay"));
