@@ -60,8 +60,10 @@ abstract class TrialMockScoreBase extends AppTestSupport {
         view.performClick();
     }
 
+    /** The questions the exercise screen loaded, or null before they arrive. */
     protected static List<Question> exerciseQuestions(ExerciseActivity activity) {
-        return ViewModelProviders.of(activity).get(ExerciseViewModel.class).liveQueryData.getValue().questionList;
+        ExerciseViewModel.DataWrapper data = ViewModelProviders.of(activity).get(ExerciseViewModel.class).liveQueryData.getValue();
+        return data == null ? null : data.questionList;
     }
 
     /** The holder of the page the pager shows. */
