@@ -86,6 +86,11 @@ final class Catalog {
         return config;
     }
 
+    void setRelease(int versionCode, String versionName) {
+        config.androidVersionCode = versionCode;
+        config.androidVersionName = versionName;
+    }
+
     VipPrice price(String category) {
         for (VipPrice p : Api.nonNull(config.vipPrices)) {
             if (category.equals(p.category)) {

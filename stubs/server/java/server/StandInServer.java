@@ -49,6 +49,7 @@ public final class StandInServer {
     /** Every call reads and changes state under this one lock. */
     private final Object lock = new Object();
     private final Pay pay;
+    private final Catalog catalog;
     private final List<Route> routes = new ArrayList<>();
 
     /**
@@ -63,7 +64,6 @@ public final class StandInServer {
         String base = baseUrl != null ? baseUrl : "http://127.0.0.1:" + getPort() + PREFIX;
         this.baseUrl = base.endsWith("/") ? base : base + "/";
         this.logFile = logFile;
-        Catalog catalog;
         try {
             catalog = new Catalog(dataDir, this.baseUrl);
         } catch (IOException | RuntimeException e) {
@@ -140,6 +140,16 @@ public final class StandInServer {
     public void markOrderPaid(String orderId) {
         synchronized (lock) {
             pay.markPaid(orderId);
+        }
+    }
+
+    /**
+     * Makes {@code manager/readConfig} offer another release (version code and name) from now on,
+     * with the seeded APK; a test sets it back to the seeded values when done.
+     */
+    public void setRelease(int versionCode, String versionName) {
+        synchronized (lock) {
+            catalog.setRelease(versionCode, versionName);
         }
     }
 
