@@ -26,15 +26,28 @@ import java.util.Locale;
 public class AMapLocationClient {
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	/** One per client, so a test can give it answers (Robolectric's ShadowGeocoder keeps them per instance). */
-	private final Geocoder geocoder;
+	/**
+	 * One per application, reached through geocoder(Context), so a test can give it answers before
+	 * a client asks (Robolectric's ShadowGeocoder keeps them per instance).
+	 */
+	private static Geocoder geocoder;
+	private static Context geocoderContext;
 	private AMapLocationClientOption option = new AMapLocationClientOption();
 	private volatile AMapLocationListener listener;
 	private volatile boolean destroyed;
 
 	public AMapLocationClient(Context context) {
 		this.context = context.getApplicationContext();
-		this.geocoder = new Geocoder(this.context, Locale.getDefault());
+	}
+
+	/** The Geocoder every client of this application asks for addresses. */
+	public static synchronized Geocoder geocoder(Context context) {
+		Context app = context.getApplicationContext();
+		if (geocoder == null || geocoderContext != app) {
+			geocoder = new Geocoder(app, Locale.getDefault());
+			geocoderContext = app;
+		}
+		return geocoder;
 	}
 
 	public void setLocationOption(AMapLocationClientOption option) {
@@ -85,7 +98,7 @@ public class AMapLocationClient {
 		AMapLocation result = new AMapLocation(fix);
 		if (needAddress && Geocoder.isPresent()) {
 			try {
-				List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+				List<Address> addresses = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
 				if (addresses != null && !addresses.isEmpty()) {
 					fillAddress(result, addresses.get(0));
 				}
