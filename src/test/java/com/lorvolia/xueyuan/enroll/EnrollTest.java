@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,12 +64,10 @@ public class EnrollTest extends AppTestSupport {
 
     /**
      * The app's own service, through a client that also notes each school/search request; every
-     * call still reaches the stand-in server. The view-model factory is a static singleton that
-     * keeps the first test's App; dropping it lets this test's view models take this App.
+     * call still reaches the stand-in server.
      */
     @Before
     public void recordSearches() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         OkHttpClient client = app().okHttpClient.newBuilder().addInterceptor(chain -> {
             Request request = chain.request();
             if (request.url().encodedPath().endsWith("school/search")) {
