@@ -1,0 +1,70 @@
+package com.lorvolia.xueyuan.community;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
+import com.lorvolia.xueyuan.login.AccountWrap;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CommunityFeedTest extends CommunityTestSupport {
+
+    @Test
+    public void feedPagesNewestFirstToTheEndRefreshesAndShowsAdsRulesAndTop() throws Exception {
+        signIn("feedReader");
+        AccountWrap.Account writer = otherUser("feedWriter");
+        for (int i = 0; i < 21; i++) publish(writer, "feed post " + i, null);
+
+        CommunityFragment tab = openCommunityTab();
+        RecyclerView rv = tab.communityRV;
+        CommunityFragment.CommunityAdapter adapter = (CommunityFragment.CommunityAdapter) rv.getAdapter();
+        // header + 20 posts + footer
+        waitFor(() -> adapter.getItemCount() == 22);
+        assertEquals("feed post 20", adapter.getDataItemByPosition(1).message);
+        assertEquals("feed post 19", adapter.getDataItemByPosition(2).message);
+
+        // the ad header: one dot per ad and a pager
+        View header = row(rv, 0);
+        waitFor(() -> ((android.view.ViewGroup) header.findViewById(R.id.ll_indicator)).getChildCount() > 0);
+        saveScreen(tab.getActivity(), "community_feed");
+
+        // the rules banner closes
+        tab.closeIV.performClick();
+        assertEquals(View.GONE, tab.warnTV.getVisibility());
+        assertEquals(View.GONE, tab.closeIV.getVisibility());
+
+        // scrolling to the end loads the following pages until the server has no more
+        List<Post> all = wholeFeed();
+        for (int i = 0; i < 10 && adapter.getState() != AutoLoadAdapter.State.END; i++) {
+            drag(rv, -3000);
+            idleFor(16);
+            waitFor(() -> adapter.getState() != AutoLoadAdapter.State.LOADING);
+        }
+        assertEquals(AutoLoadAdapter.State.END, adapter.getState());
+        assertEquals("没有更多了", toast());
+        assertEquals(all.size() + 2, adapter.getItemCount());
+        assertEquals(all.get(all.size() - 1).id, adapter.getDataItemByPosition(all.size()).id);
+
+        // back to top
+        tab.getView().findViewById(R.id.iv_back_top).performClick();
+        idleFor(100);
+        assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // pulling down refreshes page 1 with a post written meanwhile
+        publish(writer, "written meanwhile", null);
+        drag(rv, 1500);
+        waitStepping(() -> "written meanwhile".equals(adapter.getDataItemByPosition(1).message));
+        waitStepping(() -> !tab.refreshLayout.isRefreshing());
+        assertEquals(22, adapter.getItemCount());
+    }
+}

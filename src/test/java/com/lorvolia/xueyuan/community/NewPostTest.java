@@ -1,0 +1,167 @@
+package com.lorvolia.xueyuan.community;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.photo.NinePhotoLayout;
+import com.lorvolia.xueyuan.common.photo.PhotoPickActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class NewPostTest extends CommunityTestSupport {
+
+    /** The phone's gallery as MediaStore lists it: one row per picture file, newest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < photos.size(); i++) cursor.addRow(new Object[]{i + 1L, photos.get(i).getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A phone with storage, its permissions granted, and ten camera pictures in the gallery. */
+    private static void phoneWithTenPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.photos.clear();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        for (int i = 0; i < 10; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (i * 0x1A2B3C));
+            File file = new File(dir, "IMG_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Gallery.photos.add(file);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** Hands a finished activity's result back to the one that started it. */
+    private static void returnResult(Activity from, Activity to, Intent started) {
+        ShadowActivity shadow = Shadows.shadowOf(from);
+        Shadows.shadowOf(to).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void aPostWithNinePickedPhotosIsPublishedAndTopsTheFeed() throws Exception {
+        phoneWithTenPictures();
+        signIn("newPostWriter");
+        CommunityFragment tab = openCommunityTab();
+        MainActivity main = (MainActivity) tab.getActivity();
+        waitFor(() -> row(tab.communityRV, 1) != null);
+
+        tab.getView().findViewById(R.id.iv_new_post).performClick();
+        NewPostActivity newPost = startedBy(main, NewPostActivity.class);
+        Intent toNewPost = newPost.getIntent();
+        newPost.contentET.setText("nine photos from the gallery");
+        newPost.findViewById(R.id.cb_subject2).performClick();
+
+        // the add button opens the picker for up to 9
+        newPost.addPhotoLayout.getChildAt(newPost.addPhotoLayout.getChildCount() - 1).performClick();
+        PhotoPickActivity picker = startedBy(newPost, PhotoPickActivity.class);
+        Intent toPicker = picker.getIntent();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        TextView ok = picker.findViewById(R.id.tv_action);
+        for (int position = 1; position <= 10; position++) {
+            int p = position;
+            grid.scrollToPosition(p);
+            waitFor(() -> grid.findViewHolderForAdapterPosition(p) != null);
+            grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.iv_pick).performClick();
+            idleFor(100);
+        }
+        assertEquals("最多只能选择9张照片", toast());
+        assertEquals("确定(9/9)", ok.getText().toString());
+        ok.performClick();
+        idleFor(100);
+        returnResult(picker, newPost, toPicker);
+        assertEquals(9, newPost.addPhotoLayout.peekPhotoCount());
+
+        // publishing uploads the photos, then the post
+        newPost.findViewById(R.id.tv_action).performClick();
+        waitFor(newPost::isFinishing);
+        assertEquals("发布成功", toast());
+        returnResult(newPost, main, toNewPost);
+
+        Post top = ((CommunityFragment.CommunityAdapter) tab.communityRV.getAdapter()).getDataItemByPosition(1);
+        assertEquals("nine photos from the gallery", top.message);
+        assertEquals("02", top.type);
+        waitFor(() -> row(tab.communityRV, 1) != null);
+        View row = row(tab.communityRV, 1);
+        assertEquals("nine photos from the gallery", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(9, ((NinePhotoLayout) row.findViewById(R.id.layout_nine_photo)).getChildCount());
+
+        // the nine uploaded pictures are served, each its own
+        Set<String> bodies = new HashSet<>();
+        for (String url : top.pics) {
+            byte[] bytes = app().okHttpClient.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+            Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            assertEquals(640, picture.getWidth());
+            bodies.add(java.util.Arrays.toString(bytes));
+        }
+        assertEquals(9, bodies.size());
+        assertEquals(top.id, wholeFeed().get(0).id);
+    }
+}

@@ -1,0 +1,94 @@
+package com.lorvolia.xueyuan.community;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.login.AccountWrap;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PostLikeTest extends CommunityTestSupport {
+
+    private static List<Post> postsOf(AccountWrap.Account author) throws Exception {
+        return app().webService.getUserPostList(author.id, 1, 20).execute().body().bo;
+    }
+
+    @Test
+    public void aPostIsLikedOnceInTheFeedTheDetailAndTheAuthorsList() throws Exception {
+        AccountWrap.Account author = otherUser("likeAuthor");
+        publish(author, "like me in the feed", null);
+        publish(author, "like me in the detail", null);
+        publish(author, "like me in the list", null);
+        AccountWrap.Account me = signIn("likeReader");
+
+        CommunityFragment tab = openCommunityTab();
+        RecyclerView feed = tab.communityRV;
+        waitFor(() -> row(feed, 1) != null);
+
+        // in the feed
+        TextView feedLike = rowWith(feed, "like me in the feed").findViewById(R.id.tv_like);
+        assertFalse(feedLike.isSelected());
+        feedLike.performClick();
+        waitFor(feedLike::isSelected);
+        assertEquals("1", feedLike.getText().toString());
+        idleFor(100);
+        feedLike.performClick();
+        assertEquals("点赞不可取消", toast());
+        assertEquals("1", feedLike.getText().toString());
+
+        // in the detail
+        MainActivity main = (MainActivity) tab.getActivity();
+        rowWith(feed, "like me in the detail").performClick();
+        PostDetailActivity detail = startedBy(main, PostDetailActivity.class);
+        waitFor(() -> row(detail.postDetailRV, 0) != null
+                && ((TextView) row(detail.postDetailRV, 0).findViewById(R.id.tv_content)).getText().length() > 0);
+        assertFalse(detail.likeTV.isSelected());
+        assertEquals("0", detail.likeTV.getText().toString());
+        detail.likeTV.performClick();
+        waitFor(detail.likeTV::isSelected);
+        View header = row(detail.postDetailRV, 0);
+        assertEquals("1", detail.likeTV.getText().toString());
+        assertEquals("1人觉得很赞", ((TextView) header.findViewById(R.id.tv_praise)).getText().toString());
+        assertEquals(1, ((ViewGroup) header.findViewById(R.id.layout_heads)).getChildCount());
+        idleFor(100);
+        detail.likeTV.performClick();
+        assertEquals("点赞不可取消", toast());
+        assertEquals("1", detail.likeTV.getText().toString());
+
+        // in the author's list, reached by a head tap in the feed
+        rowWith(feed, "like me in the list").findViewById(R.id.iv_head).performClick();
+        PostListActivity list = startedBy(main, PostListActivity.class);
+        waitFor(() -> row(list.postListRV, 1) != null);
+        TextView listLike = rowWith(list.postListRV, "like me in the list").findViewById(R.id.tv_like);
+        assertFalse(listLike.isSelected());
+        listLike.performClick();
+        waitFor(listLike::isSelected);
+        assertEquals("1", listLike.getText().toString());
+        idleFor(100);
+        listLike.performClick();
+        assertEquals("点赞不可取消", toast());
+        // the likes given in the feed and the detail show as the reader's own
+        for (String liked : new String[]{"like me in the detail", "like me in the feed"}) {
+            TextView likeTV = rowWith(list.postListRV, liked).findViewById(R.id.tv_like);
+            assertTrue(liked, likeTV.isSelected());
+            assertEquals("1", likeTV.getText().toString());
+        }
+
+        // the server counted each like once, under the reader's head
+        for (Post post : postsOf(author)) {
+            assertEquals(post.message, 1, post.praiseNumber);
+            assertEquals(me.headIcon, post.praiseUserHeadIcon.get(0));
+        }
+    }
+}
