@@ -56,6 +56,24 @@ abstract class CommunityTestSupport extends AppTestSupport {
         return app().webService.publishPost(param, author.identityAccount, author.sessionId).execute().body().bo;
     }
 
+    /** Uploads n small JPEG pictures of distinct colours as the app does; their URLs. */
+    static List<String> upload(AccountWrap.Account author, int n) throws IOException {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder();
+        for (int i = 0; i < n; i++) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF203040 + i * 0x302010);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+            body.addPart(okhttp3.MultipartBody.Part.createFormData("file", "photo.jpg",
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), jpeg.toByteArray())));
+        }
+        return app().webService.uploadMultiFiles(body.build(), author.identityAccount, author.sessionId).execute().body().bo;
+    }
+
+    static void praise(AccountWrap.Account fan, String postId) throws IOException {
+        app().webService.updatePostPraise(postId, fan.identityAccount, fan.sessionId).execute();
+    }
+
     static Reply comment(AccountWrap.Account author, String postId, String message) throws IOException {
         ReplyOrReportParam param = new ReplyOrReportParam();
         param.forumId = postId;
@@ -131,6 +149,12 @@ abstract class CommunityTestSupport extends AppTestSupport {
             waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         }
         throw new AssertionError("no row shows " + content);
+    }
+
+    /** A tap, then a moment for the main thread: ButterKnife ignores a second tap in one frame. */
+    static void tap(View view) {
+        view.performClick();
+        idleFor(50);
     }
 
     static View row(RecyclerView rv, int position) {
