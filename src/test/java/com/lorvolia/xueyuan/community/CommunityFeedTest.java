@@ -1,16 +1,19 @@
 package com.lorvolia.xueyuan.community;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.WebViewActivity;
 import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -34,11 +37,20 @@ public class CommunityFeedTest extends CommunityTestSupport {
         assertEquals("feed post 19", adapter.getDataItemByPosition(2).message);
 
         // the ad header: one dot per ad and a pager
+        waitFor(() -> row(rv, 0) != null
+                && ((ViewGroup) row(rv, 0).findViewById(R.id.ll_indicator)).getChildCount() > 0);
         View header = row(rv, 0);
-        waitFor(() -> ((android.view.ViewGroup) header.findViewById(R.id.ll_indicator)).getChildCount() > 0);
         saveScreen(tab.getActivity(), "community_feed");
+        // an ad opens its page
+        ViewGroup pager = header.findViewById(R.id.lvp_adv);
+        waitFor(() -> pager.getChildCount() > 0);
+        tap(pager.getChildAt(0));
+        Intent page = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).endsWith(".html"));
 
-        // the rules banner closes
+        // the rules banner scrolls, and closes
+        waitFor(tab.warnTV::isSelected);
         tab.closeIV.performClick();
         assertEquals(View.GONE, tab.warnTV.getVisibility());
         assertEquals(View.GONE, tab.closeIV.getVisibility());

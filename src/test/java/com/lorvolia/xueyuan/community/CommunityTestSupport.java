@@ -1,15 +1,19 @@
 package com.lorvolia.xueyuan.community;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvolia.xueyuan.AppTestSupport;
 import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
@@ -19,11 +23,16 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.fail;
 
@@ -34,9 +43,11 @@ abstract class CommunityTestSupport extends AppTestSupport {
     static CommunityFragment openCommunityTab() {
         installQuestionBank();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the user comes to the tab once the main screen has its carousel
+        waitFor(() -> ViewModelProviders.of(main).get(MainViewModel.class).liveAdvList.getValue() != null);
         main.findViewById(R.id.layout_community).performClick();
         idleFor(100);
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommunityFragment) return (CommunityFragment) f;
         }
         throw new AssertionError("no community tab");
@@ -58,14 +69,14 @@ abstract class CommunityTestSupport extends AppTestSupport {
 
     /** Uploads n small JPEG pictures of distinct colours as the app does; their URLs. */
     static List<String> upload(AccountWrap.Account author, int n) throws IOException {
-        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder();
+        MultipartBody.Builder body = new MultipartBody.Builder();
         for (int i = 0; i < n; i++) {
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF203040 + i * 0x302010);
-            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-            body.addPart(okhttp3.MultipartBody.Part.createFormData("file", "photo.jpg",
-                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), jpeg.toByteArray())));
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            body.addPart(MultipartBody.Part.createFormData("file", "photo.jpg",
+                    RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())));
         }
         return app().webService.uploadMultiFiles(body.build(), author.identityAccount, author.sessionId).execute().body().bo;
     }

@@ -15,12 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.photo.NinePhotoLayout;
+import com.google.gson.Gson;
 import com.lorvolia.xueyuan.common.photo.PhotoPickActivity;
+import com.lorvolia.xueyuan.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +43,7 @@ import java.util.Set;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NewPostTest extends CommunityTestSupport {
@@ -163,5 +169,65 @@ public class NewPostTest extends CommunityTestSupport {
         }
         assertEquals(9, bodies.size());
         assertEquals(top.id, wholeFeed().get(0).id);
+    }
+
+    @Test
+    public void aPostNeedsFourCharactersOneGroupAndALoginAndLeavingADraftAsks() throws Exception {
+        NewPostActivity newPost = Robolectric.buildActivity(NewPostActivity.class,
+                NewPostActivity.getParamIntent(app())).setup().get();
+        View publish = newPost.findViewById(R.id.tv_action);
+        CheckBox subject1 = newPost.findViewById(R.id.cb_subject1);
+        CheckBox subject3 = newPost.findViewById(R.id.cb_subject3);
+        newPost.contentET.setText("abc");
+        tap(subject1);
+        tap(publish);
+        assertEquals("请至少输入四个字", toast());
+
+        newPost.contentET.setText("four");
+        tap(subject1);
+        assertFalse(subject1.isChecked());
+        tap(publish);
+        assertEquals("请选择分组", toast());
+
+        // one group at a time
+        tap(subject1);
+        tap(subject3);
+        assertFalse(subject1.isChecked());
+        assertTrue(subject3.isChecked());
+
+        // signed out, publishing asks for a login first
+        tap(publish);
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(newPost).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(newPost.isFinishing());
+
+        signIn("checkedWriter");
+        tap(publish);
+        waitFor(newPost::isFinishing);
+        Post post = new Gson().fromJson(Shadows.shadowOf(newPost).getResultIntent()
+                .getStringExtra(NewPostActivity.EXTRA_POST), Post.class);
+        assertEquals("four", post.message);
+        assertEquals("03", post.type);
+        assertTrue(post.pics.isEmpty());
+
+        // leaving with a draft asks; without one it just leaves
+        NewPostActivity draft = Robolectric.buildActivity(NewPostActivity.class,
+                NewPostActivity.getParamIntent(app())).setup().get();
+        draft.contentET.setText("d");
+        tap(draft.findViewById(R.id.iv_back));
+        DialogFragment ask = (DialogFragment) draft.getSupportFragmentManager().findFragmentByTag("YesNoDialogFragment");
+        assertEquals("退出不会保存草稿，确定退出吗？",
+                ((TextView) ask.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        tap(ask.getDialog().findViewById(R.id.btn_no));
+        assertFalse(draft.isFinishing());
+        draft.onBackPressed();
+        idleFor(50);
+        tap(ask.getDialog().findViewById(R.id.btn_yes));
+        assertTrue(draft.isFinishing());
+
+        NewPostActivity blank = Robolectric.buildActivity(NewPostActivity.class,
+                NewPostActivity.getParamIntent(app())).setup().get();
+        blank.onBackPressed();
+        assertTrue(blank.isFinishing());
     }
 }

@@ -71,10 +71,10 @@ public class PostDetailTest extends CommunityTestSupport {
 
         PostDetailActivity detail = openFromFeed(openCommunityTab(), "a post with comments");
         View header = row(detail.postDetailRV, 0);
+        waitFor(() -> "21".equals(text(header, R.id.tv_reply)));
         assertEquals(2, ((ViewGroup) header.findViewById(R.id.layout_pics)).getChildCount());
         assertEquals(2, ((ViewGroup) header.findViewById(R.id.layout_heads)).getChildCount());
         assertEquals("2人觉得很赞", text(header, R.id.tv_praise));
-        assertEquals("21", text(header, R.id.tv_reply));
         assertEquals("2", detail.likeTV.getText().toString());
         assertFalse(detail.likeTV.isSelected());
 
@@ -120,7 +120,8 @@ public class PostDetailTest extends CommunityTestSupport {
         tap(row(detail.postDetailRV, 1));
         ReplyDetailActivity replies = startedBy(detail, ReplyDetailActivity.class);
         DataLoadAdapter<?> adapter = (DataLoadAdapter<?>) replies.replyDetailRV.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 22);
+        waitFor(() -> adapter.getItemCount() == 22 && row(replies.replyDetailRV, 0) != null
+                && text(row(replies.replyDetailRV, 0), R.id.tv_content).length() > 0);
         assertEquals("a busy comment", text(row(replies.replyDetailRV, 0), R.id.tv_content));
         assertEquals("reply 20", ((Reply) adapter.getDataItemByPosition(1)).message);
         pageToTheEnd(replies.replyDetailRV);

@@ -10,7 +10,10 @@ import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
+import com.lorvolia.xueyuan.login.LoginActivity;
+
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -90,5 +93,35 @@ public class PostLikeTest extends CommunityTestSupport {
             assertEquals(post.message, 1, post.praiseNumber);
             assertEquals(me.headIcon, post.praiseUserHeadIcon.get(0));
         }
+    }
+
+    @Test
+    public void aLikeNeedsALoginAndOnlyTheReadersOwnLikeShowsAsLiked() throws Exception {
+        AccountWrap.Account author = otherUser("likeRuleAuthor");
+        Post post = publish(author, "liked by a fan", null);
+        praise(otherUser("likeRuleFan"), post.id);
+
+        // signed out: the fan's like counts but is not the reader's; a tap asks for a login
+        CommunityFragment tab = openCommunityTab();
+        waitFor(() -> row(tab.communityRV, 1) != null);
+        TextView like = rowWith(tab.communityRV, "liked by a fan").findViewById(R.id.tv_like);
+        assertEquals("1", like.getText().toString());
+        assertFalse(like.isSelected());
+        tap(like);
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        idleFor(1000);
+        assertEquals("1", like.getText().toString());
+        assertFalse(like.isSelected());
+        assertEquals(1, postsOf(author).get(0).praiseNumber);
+
+        // signed in, the reader's like adds to the fan's
+        AccountWrap.Account me = signIn("likeRuleReader");
+        tap(like);
+        waitFor(like::isSelected);
+        assertEquals("2", like.getText().toString());
+        Post counted = postsOf(author).get(0);
+        assertEquals(2, counted.praiseNumber);
+        assertTrue(counted.praiseUserHeadIcon.contains(me.headIcon));
     }
 }
