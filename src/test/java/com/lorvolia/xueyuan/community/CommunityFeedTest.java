@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.WebViewActivity;
+import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
+import com.lorvolia.xueyuan.common.entity.AdvListWrap;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +85,24 @@ public class CommunityFeedTest extends CommunityTestSupport {
         waitStepping(() -> "written meanwhile".equals(adapter.getDataItemByPosition(1).message));
         waitStepping(() -> !tab.refreshLayout.isRefreshing());
         assertEquals(22, adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedCarouselLeavesTheHeaderWithoutAdsAndTheFeedWorking() throws Exception {
+        publish(otherUser("noAdsWriter"), "no ads today", null);
+        installQuestionBank();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainViewModel mainModel = ViewModelProviders.of(main).get(MainViewModel.class);
+        waitFor(() -> mainModel.liveAdvList.getValue() != null);
+        // the carousel request ends as a lost connection ends it
+        new BaseViewModel.WebCallback<>(mainModel.liveAdvList, new AdvListWrap())
+                .onFailure(null, new IOException("offline"));
+
+        CommunityFragment tab = communityTab(main);
+        RecyclerView rv = tab.communityRV;
+        waitFor(() -> row(rv, 0) != null && row(rv, 1) != null);
+        idleFor(500);
+        assertEquals(0, ((ViewGroup) row(rv, 0).findViewById(R.id.ll_indicator)).getChildCount());
+        assertEquals("no ads today", ((CommunityFragment.CommunityAdapter) rv.getAdapter()).getDataItemByPosition(1).message);
     }
 }

@@ -45,6 +45,10 @@ abstract class CommunityTestSupport extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the user comes to the tab once the main screen has its carousel
         waitFor(() -> ViewModelProviders.of(main).get(MainViewModel.class).liveAdvList.getValue() != null);
+        return communityTab(main);
+    }
+
+    static CommunityFragment communityTab(MainActivity main) {
         main.findViewById(R.id.layout_community).performClick();
         idleFor(100);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
