@@ -58,7 +58,7 @@ public class CommunityFeedTest extends CommunityTestSupport {
 
         // the rules banner scrolls, and closes
         waitFor(tab.warnTV::isSelected);
-        tab.closeIV.performClick();
+        tap(tab.closeIV);
         assertEquals(View.GONE, tab.warnTV.getVisibility());
         assertEquals(View.GONE, tab.closeIV.getVisibility());
 
@@ -75,8 +75,7 @@ public class CommunityFeedTest extends CommunityTestSupport {
         assertEquals(all.get(all.size() - 1).id, adapter.getDataItemByPosition(all.size()).id);
 
         // back to top
-        tab.getView().findViewById(R.id.iv_back_top).performClick();
-        idleFor(100);
+        tap(tab.getView().findViewById(R.id.iv_back_top));
         assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
 
         // pulling down refreshes page 1 with a post written meanwhile

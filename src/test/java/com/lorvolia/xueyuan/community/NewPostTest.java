@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -119,14 +121,14 @@ public class NewPostTest extends CommunityTestSupport {
         MainActivity main = (MainActivity) tab.getActivity();
         waitFor(() -> row(tab.communityRV, 1) != null);
 
-        tab.getView().findViewById(R.id.iv_new_post).performClick();
+        tap(tab.getView().findViewById(R.id.iv_new_post));
         NewPostActivity newPost = startedBy(main, NewPostActivity.class);
         Intent toNewPost = newPost.getIntent();
         newPost.contentET.setText("nine photos from the gallery");
-        newPost.findViewById(R.id.cb_subject2).performClick();
+        tap(newPost.findViewById(R.id.cb_subject2));
 
         // the add button opens the picker for up to 9
-        newPost.addPhotoLayout.getChildAt(newPost.addPhotoLayout.getChildCount() - 1).performClick();
+        tap(newPost.addPhotoLayout.getChildAt(newPost.addPhotoLayout.getChildCount() - 1));
         PhotoPickActivity picker = startedBy(newPost, PhotoPickActivity.class);
         Intent toPicker = picker.getIntent();
         RecyclerView grid = picker.findViewById(R.id.rv_photo);
@@ -135,18 +137,16 @@ public class NewPostTest extends CommunityTestSupport {
             int p = position;
             grid.scrollToPosition(p);
             waitFor(() -> grid.findViewHolderForAdapterPosition(p) != null);
-            grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.iv_pick).performClick();
-            idleFor(100);
+            tap(grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.iv_pick));
         }
         assertEquals("最多只能选择9张照片", toast());
         assertEquals("确定(9/9)", ok.getText().toString());
-        ok.performClick();
-        idleFor(100);
+        tap(ok);
         returnResult(picker, newPost, toPicker);
         assertEquals(9, newPost.addPhotoLayout.peekPhotoCount());
 
         // publishing uploads the photos, then the post
-        newPost.findViewById(R.id.tv_action).performClick();
+        tap(newPost.findViewById(R.id.tv_action));
         waitFor(newPost::isFinishing);
         assertEquals("发布成功", toast());
         returnResult(newPost, main, toNewPost);
@@ -163,9 +163,9 @@ public class NewPostTest extends CommunityTestSupport {
         Set<String> bodies = new HashSet<>();
         for (String url : top.pics) {
             byte[] bytes = app().okHttpClient.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-            Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(640, picture.getWidth());
-            bodies.add(java.util.Arrays.toString(bytes));
+            bodies.add(Arrays.toString(bytes));
         }
         assertEquals(9, bodies.size());
         assertEquals(top.id, wholeFeed().get(0).id);

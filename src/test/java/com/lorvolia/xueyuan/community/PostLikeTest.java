@@ -42,44 +42,44 @@ public class PostLikeTest extends CommunityTestSupport {
         // in the feed
         TextView feedLike = rowWith(feed, "like me in the feed").findViewById(R.id.tv_like);
         assertFalse(feedLike.isSelected());
-        feedLike.performClick();
+        tap(feedLike);
         waitFor(feedLike::isSelected);
         assertEquals("1", feedLike.getText().toString());
         idleFor(100);
-        feedLike.performClick();
+        tap(feedLike);
         assertEquals("点赞不可取消", toast());
         assertEquals("1", feedLike.getText().toString());
 
         // in the detail
         MainActivity main = (MainActivity) tab.getActivity();
-        rowWith(feed, "like me in the detail").performClick();
+        tap(rowWith(feed, "like me in the detail"));
         PostDetailActivity detail = startedBy(main, PostDetailActivity.class);
         waitFor(() -> row(detail.postDetailRV, 0) != null
                 && ((TextView) row(detail.postDetailRV, 0).findViewById(R.id.tv_content)).getText().length() > 0);
         assertFalse(detail.likeTV.isSelected());
         assertEquals("0", detail.likeTV.getText().toString());
-        detail.likeTV.performClick();
+        tap(detail.likeTV);
         waitFor(detail.likeTV::isSelected);
         View header = row(detail.postDetailRV, 0);
         assertEquals("1", detail.likeTV.getText().toString());
         assertEquals("1人觉得很赞", ((TextView) header.findViewById(R.id.tv_praise)).getText().toString());
         assertEquals(1, ((ViewGroup) header.findViewById(R.id.layout_heads)).getChildCount());
         idleFor(100);
-        detail.likeTV.performClick();
+        tap(detail.likeTV);
         assertEquals("点赞不可取消", toast());
         assertEquals("1", detail.likeTV.getText().toString());
 
         // in the author's list, reached by a head tap in the feed
-        rowWith(feed, "like me in the list").findViewById(R.id.iv_head).performClick();
+        tap(rowWith(feed, "like me in the list").findViewById(R.id.iv_head));
         PostListActivity list = startedBy(main, PostListActivity.class);
         waitFor(() -> row(list.postListRV, 1) != null);
         TextView listLike = rowWith(list.postListRV, "like me in the list").findViewById(R.id.tv_like);
         assertFalse(listLike.isSelected());
-        listLike.performClick();
+        tap(listLike);
         waitFor(listLike::isSelected);
         assertEquals("1", listLike.getText().toString());
         idleFor(100);
-        listLike.performClick();
+        tap(listLike);
         assertEquals("点赞不可取消", toast());
         // the likes given in the feed and the detail show as the reader's own
         for (String liked : new String[]{"like me in the detail", "like me in the feed"}) {
