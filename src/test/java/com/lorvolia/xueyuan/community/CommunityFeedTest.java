@@ -99,9 +99,10 @@ public class CommunityFeedTest extends CommunityTestSupport {
 
         CommunityFragment tab = communityTab(main);
         RecyclerView rv = tab.communityRV;
-        waitFor(() -> row(rv, 0) != null && row(rv, 1) != null);
+        CommunityFragment.CommunityAdapter adapter = (CommunityFragment.CommunityAdapter) rv.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 2 && row(rv, 0) != null);
         idleFor(500);
         assertEquals(0, ((ViewGroup) row(rv, 0).findViewById(R.id.ll_indicator)).getChildCount());
-        assertEquals("no ads today", ((CommunityFragment.CommunityAdapter) rv.getAdapter()).getDataItemByPosition(1).message);
+        assertEquals("no ads today", adapter.getDataItemByPosition(1).message);
     }
 }

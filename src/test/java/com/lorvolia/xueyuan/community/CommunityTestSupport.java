@@ -15,6 +15,7 @@ import com.lorvolia.xueyuan.AppTestSupport;
 import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.custom.DataLoadAdapter;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
 import org.robolectric.Robolectric;
@@ -170,6 +171,12 @@ abstract class CommunityTestSupport extends AppTestSupport {
     static void tap(View view) {
         view.performClick();
         idleFor(50);
+    }
+
+    /** Waits until a list's first data row (position 1, below its header) is laid out. */
+    static void waitForData(RecyclerView rv) {
+        DataLoadAdapter<?> adapter = (DataLoadAdapter<?>) rv.getAdapter();
+        waitFor(() -> adapter.getDataItemByPosition(1) != null && row(rv, 1) != null);
     }
 
     static View row(RecyclerView rv, int position) {

@@ -119,7 +119,7 @@ public class NewPostTest extends CommunityTestSupport {
         signIn("newPostWriter");
         CommunityFragment tab = openCommunityTab();
         MainActivity main = (MainActivity) tab.getActivity();
-        waitFor(() -> row(tab.communityRV, 1) != null);
+        waitForData(tab.communityRV);
 
         tap(tab.getView().findViewById(R.id.iv_new_post));
         NewPostActivity newPost = startedBy(main, NewPostActivity.class);
@@ -154,9 +154,9 @@ public class NewPostTest extends CommunityTestSupport {
         Post top = ((CommunityFragment.CommunityAdapter) tab.communityRV.getAdapter()).getDataItemByPosition(1);
         assertEquals("nine photos from the gallery", top.message);
         assertEquals("02", top.type);
-        waitFor(() -> row(tab.communityRV, 1) != null);
+        waitFor(() -> row(tab.communityRV, 1) != null && "nine photos from the gallery".contentEquals(
+                ((TextView) row(tab.communityRV, 1).findViewById(R.id.tv_content)).getText()));
         View row = row(tab.communityRV, 1);
-        assertEquals("nine photos from the gallery", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(9, ((NinePhotoLayout) row.findViewById(R.id.layout_nine_photo)).getChildCount());
 
         // the nine uploaded pictures are served, each its own

@@ -33,7 +33,7 @@ public class PhotoPreviewTest extends CommunityTestSupport {
         publish(author, "two pictures to look at", pics);
 
         CommunityFragment tab = openCommunityTab();
-        waitFor(() -> row(tab.communityRV, 1) != null);
+        waitForData(tab.communityRV);
         ViewGroup grid = rowWith(tab.communityRV, "two pictures to look at").findViewById(R.id.layout_nine_photo);
         assertEquals(2, grid.getChildCount());
         tap(grid.getChildAt(1));

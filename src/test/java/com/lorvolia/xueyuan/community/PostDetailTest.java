@@ -35,7 +35,7 @@ public class PostDetailTest extends CommunityTestSupport {
 
     /** Opens a post from its row in the 社区 feed, as a tap does, and waits for its header. */
     private static PostDetailActivity openFromFeed(CommunityFragment tab, String message) {
-        waitFor(() -> row(tab.communityRV, 1) != null);
+        waitForData(tab.communityRV);
         tap(rowWith(tab.communityRV, message));
         PostDetailActivity detail = startedBy(tab.getActivity(), PostDetailActivity.class);
         waitFor(() -> row(detail.postDetailRV, 0) != null && message.contentEquals(
@@ -115,7 +115,7 @@ public class PostDetailTest extends CommunityTestSupport {
         signIn("replyReader");
 
         PostDetailActivity detail = openFromFeed(openCommunityTab(), "a post with a busy comment");
-        waitFor(() -> row(detail.postDetailRV, 1) != null);
+        waitForData(detail.postDetailRV);
         assertEquals("21", text(row(detail.postDetailRV, 1), R.id.tv_reply));
         tap(row(detail.postDetailRV, 1));
         ReplyDetailActivity replies = startedBy(detail, ReplyDetailActivity.class);

@@ -37,7 +37,7 @@ public class PostLikeTest extends CommunityTestSupport {
 
         CommunityFragment tab = openCommunityTab();
         RecyclerView feed = tab.communityRV;
-        waitFor(() -> row(feed, 1) != null);
+        waitForData(feed);
 
         // in the feed
         TextView feedLike = rowWith(feed, "like me in the feed").findViewById(R.id.tv_like);
@@ -72,7 +72,7 @@ public class PostLikeTest extends CommunityTestSupport {
         // in the author's list, reached by a head tap in the feed
         tap(rowWith(feed, "like me in the list").findViewById(R.id.iv_head));
         PostListActivity list = startedBy(main, PostListActivity.class);
-        waitFor(() -> row(list.postListRV, 1) != null);
+        waitForData(list.postListRV);
         TextView listLike = rowWith(list.postListRV, "like me in the list").findViewById(R.id.tv_like);
         assertFalse(listLike.isSelected());
         tap(listLike);
@@ -103,7 +103,7 @@ public class PostLikeTest extends CommunityTestSupport {
 
         // signed out: the fan's like counts but is not the reader's; a tap asks for a login
         CommunityFragment tab = openCommunityTab();
-        waitFor(() -> row(tab.communityRV, 1) != null);
+        waitForData(tab.communityRV);
         TextView like = rowWith(tab.communityRV, "liked by a fan").findViewById(R.id.tv_like);
         assertEquals("1", like.getText().toString());
         assertFalse(like.isSelected());

@@ -51,9 +51,8 @@ public class PostListTest extends CommunityTestSupport {
         waitFor(detail::isFinishing);
         Shadows.shadowOf(list).receiveResult(detail.getIntent(),
                 Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
-        idleFor(500);
         assertEquals(3, list.postListRV.getAdapter().getItemCount());
-        assertEquals("my first post", text(list, 1, R.id.tv_content));
+        waitFor(() -> row(list.postListRV, 1) != null && "my first post".equals(text(list, 1, R.id.tv_content)));
     }
 
     @Test
