@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvolia.xueyuan.MainActivity;
@@ -166,11 +165,8 @@ public class PostDetailTest extends CommunityTestSupport {
     public void aReportSendsTheChosenReasonAsItsMessage() throws Exception {
         Post post = publish(otherUser("reportedAuthor"), "a post to report", null);
         signIn("reporter");
-        // Watch the app's calls: view models take the web service of the application their
-        // factory holds (one factory per process, so under the test runner maybe an earlier
-        // test's application).
-        App held = (App) ViewModelProvider.AndroidViewModelFactory.getInstance(app())
-                .create(PraiseViewModel.class).getApplication();
+        // Watch the app's calls: view models take the application's web service.
+        App held = app();
         List<ReplyOrReportParam> reports = new ArrayList<>();
         WebService real = held.webService;
         held.webService = (WebService) Proxy.newProxyInstance(WebService.class.getClassLoader(),
