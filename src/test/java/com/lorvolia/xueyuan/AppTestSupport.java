@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -126,16 +127,24 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Moves the clock on until the given activity starts another, then creates and resumes that
-     * one as the system would.
+     * Moves the clock on until the given activity starts another and returns that start's intent
+     * (Robolectric's queue of starts is global).
      */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T startedBy(Activity activity, Class<T> expected) {
+    protected static Intent nextStarted(Activity activity, Class<?> expected) {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    /** The activity the given one starts next, created and resumed as the system would. */
+    protected static <T extends Activity> ActivityController<T> controllerStartedBy(Activity activity, Class<T> expected) {
+        return Robolectric.buildActivity(expected, nextStarted(activity, expected)).setup();
+    }
+
+    protected static <T extends Activity> T startedBy(Activity activity, Class<T> expected) {
+        return controllerStartedBy(activity, expected).get();
     }
 
     /** The last SMS code the stand-in server wrote to its log for a phone number. */

@@ -1,7 +1,6 @@
 package com.lorvolia.xueyuan.exam;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +16,6 @@ import com.lorvolia.xueyuan.exam.data.DriveDatabase;
 import com.lorvolia.xueyuan.exam.data.Question;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,7 +23,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import static org.junit.Assert.assertEquals;
 
 /** Helpers of the exam tests: the exam tab, the page on screen, taps and the question bank. */
 public abstract class ExamTestBase extends AppTestSupport {
@@ -83,19 +78,6 @@ public abstract class ExamTestBase extends AppTestSupport {
         return (ExamQuizFragment) exam.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ExamQuizFragment && f.getArguments().getInt("subject") == subject)
                 .findFirst().get();
-    }
-
-    /**
-     * Like startedBy, but hands back the controller, so the test can pause and close the screen as
-     * the system does.
-     */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> ActivityController<T> controllerStartedBy(Activity activity, Class<T> expected) {
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** An exercise started with the intent the app builds for it. */

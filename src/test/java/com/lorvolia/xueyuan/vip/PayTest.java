@@ -39,7 +39,7 @@ public class PayTest extends VipTestSupport {
         AccountWrap.Account account = signIn("billingAnswersUnpaid");
         MainActivity main = openVipTab();
         tap(buyPage(main, 1, "立即开通 ¥49.0").findViewById(R.id.btn_pay));
-        ActivityController<PayActivity> controller = follow(main, PayActivity.class);
+        ActivityController<PayActivity> controller = controllerStartedBy(main, PayActivity.class);
         PayActivity pay = controller.get();
         assertEquals("立即支付 ¥49.0", text(pay, R.id.btn_pay));
         assertTrue(pay.findViewById(R.id.iv_wx).isSelected()); // signed in through WeChat
@@ -88,7 +88,7 @@ public class PayTest extends VipTestSupport {
         assertFalse(app().account.hasVip(4));
 
         tap(buyPage(main, 4, "立即开通 ¥49.0").findViewById(R.id.btn_pay));
-        ActivityController<PayActivity> controller = follow(main, PayActivity.class);
+        ActivityController<PayActivity> controller = controllerStartedBy(main, PayActivity.class);
         tap(controller.get(), R.id.btn_pay);
         String orderId = orderIdOf(nextStarted(controller.get(), WXPayEntryActivity.class));
         server.markOrderPaid(orderId); // only test code pays an order
@@ -107,7 +107,7 @@ public class PayTest extends VipTestSupport {
         Fragment[] quiz = new Fragment[1];
         waitFor(() -> (quiz[0] = examPage(main, 4)) != null);
         tap(quiz[0].getView().findViewById(R.id.layout_mock));
-        MockEntryActivity mock = follow(main, MockEntryActivity.class).get();
+        MockEntryActivity mock = controllerStartedBy(main, MockEntryActivity.class).get();
         assertEquals(View.VISIBLE, mock.findViewById(R.id.iv_vip).getVisibility());
     }
 
@@ -117,18 +117,18 @@ public class PayTest extends VipTestSupport {
         MainActivity main = openVipTab();
         View subject1 = buyPage(main, 1, "立即开通 ¥49.0");
         tap(subject1.findViewById(R.id.btn_pay));
-        assertEquals("立即支付 ¥49.0", text(follow(main, PayActivity.class).get(), R.id.btn_pay));
+        assertEquals("立即支付 ¥49.0", text(controllerStartedBy(main, PayActivity.class).get(), R.id.btn_pay));
         storeAgent(AgentInfo.AGENT_TYPE_SCHOOL, "SCH001");
         tap(subject1.findViewById(R.id.btn_pay));
-        assertEquals("立即支付 ¥44.0", text(follow(main, PayActivity.class).get(), R.id.btn_pay));
+        assertEquals("立即支付 ¥44.0", text(controllerStartedBy(main, PayActivity.class).get(), R.id.btn_pay));
 
         // A driving school's agent number gives no discount on 满分学习; an office's does.
         View subject5 = buyPage(main, 5, "立即开通 ¥29.0");
         tap(subject5.findViewById(R.id.btn_pay));
-        assertEquals("立即支付 ¥29.0", text(follow(main, PayActivity.class).get(), R.id.btn_pay));
+        assertEquals("立即支付 ¥29.0", text(controllerStartedBy(main, PayActivity.class).get(), R.id.btn_pay));
         storeAgent(AgentInfo.AGENT_TYPE_OFFICE, "OFF001");
         tap(subject5.findViewById(R.id.btn_pay));
-        PayActivity pay = follow(main, PayActivity.class).get();
+        PayActivity pay = controllerStartedBy(main, PayActivity.class).get();
         assertEquals("立即支付 ¥26.0", text(pay, R.id.btn_pay));
         // The server takes the discounted amount only together with the agent number.
         tap(pay, R.id.btn_pay);

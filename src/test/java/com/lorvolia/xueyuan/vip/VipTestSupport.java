@@ -22,14 +22,12 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the VIP and payment tests: the VIP tab, following started screens, buyers, orders. */
 abstract class VipTestSupport extends AppTestSupport {
@@ -91,19 +89,6 @@ abstract class VipTestSupport extends AppTestSupport {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The next screen the app starts (Robolectric's queue of starts is global). */
-    static Intent nextStarted(Activity from, Class<?> type) {
-        ShadowActivity shadow = shadowOf(from);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, nextStarted(from, type)).setup();
     }
 
     /** WeChat's answer reaches its entry page, which hands it on to the waiting PayActivity. */
