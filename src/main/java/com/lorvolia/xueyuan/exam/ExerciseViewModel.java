@@ -274,35 +274,15 @@ public class ExerciseViewModel extends BaseViewModel {
         return positions;
     }
 
-    /**
-     * Chapters are read in list order as consecutive runs of question numbers. With counts 30 and
-     * 20, question 35 falls in the second chapter (30 < 35 <= 50). Any number past 50 gives 0.
-     */
+    /** MockViewModel's rule: chapters are consecutive runs of question numbers, past the last gives 0. */
     int getChapterNO(int questionNO) {
         // Needs a loader to have posted first, since getValue is null until then.
-        List<Summary> chapterList = liveQueryData.getValue().chapterList;
-        int total = 0;
-        for (int i = 0; i < chapterList.size(); i++) {
-            Summary summary = chapterList.get(i);
-            total += summary.count;
-            if (questionNO <= total) {
-                return summary.categoryNO;
-            }
-        }
-        return 0;
+        return MockViewModel.getChapterNO(liveQueryData.getValue().chapterList, questionNO);
     }
 
+    /** The latest entry for the question, including entries added by addDone. */
     Done findDone(Question question) {
-        List<Done> doneList = liveQueryData.getValue().doneList;
-        // Scans from the end so the latest entry for a question wins, including entries added by
-        // addDone.
-        for (int i = doneList.size() - 1; i >= 0; i--) {
-            Done done = doneList.get(i);
-            if (done.questionNO == question.questionNO) {
-                return done;
-            }
-        }
-        return null;
+        return MockViewModel.findDone(liveQueryData.getValue().doneList, question);
     }
 
     void addDone(Question question, int result, int subject) {

@@ -108,7 +108,11 @@ public class MockViewModel extends BaseViewModel {
    */
   int getChapterNO(int questionNO) {
     // Needs loadMockData to have posted first, since getValue is null until then.
-    List<Summary> chapterList = liveQueryData.getValue().chapterList;
+    return getChapterNO(liveQueryData.getValue().chapterList, questionNO);
+  }
+
+  /** The same rule over a given chapter list; ExerciseViewModel uses it too. */
+  static int getChapterNO(List<Summary> chapterList, int questionNO) {
     int total = 0;
     for (int i = 0; i < chapterList.size(); i++) {
       Summary summary = chapterList.get(i);
@@ -121,7 +125,10 @@ public class MockViewModel extends BaseViewModel {
   }
 
   Done findDone(Question question) {
-    List<Done> doneList = liveQueryData.getValue().doneList;
+    return findDone(liveQueryData.getValue().doneList, question);
+  }
+
+  static Done findDone(List<Done> doneList, Question question) {
     // Scans from the end so the latest entry for a question wins, including entries added by
     // addDone.
     for (int i = doneList.size() - 1; i >= 0; i--) {
