@@ -1,52 +1,19 @@
 package com.lorvolia.xueyuan.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-
-import androidx.annotation.Nullable;
 
 import com.lorvolia.xueyuan.vip.PayActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付的回调页面. WeChat opens it with the payment response; it hands the outcome and the order
  * id (PayResp.extData, set by WXWrapper.pay) to PayActivity and finishes at once. PayActivity asks
- * the server for the order status only when WeChat reports the payment done.
+ * the server for the order status only when WeChat reports the payment done. Taking the intent is
+ * WXEntryActivity's; only the response differs.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-	private IWXAPI api;
-
-	@Override
-	protected void onCreate(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, WXWrapper.APP_ID, true);
-		handleWXIntent(getIntent());
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		handleWXIntent(intent);
-	}
-
-	private void handleWXIntent(Intent intent) {
-		if (!api.handleIntent(intent, this)) {
-			finish();
-		}
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
-		finish();
-	}
+public class WXPayEntryActivity extends WXEntryActivity {
 
 	@Override
 	public void onResp(BaseResp resp) {
