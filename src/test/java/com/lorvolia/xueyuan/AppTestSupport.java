@@ -109,9 +109,14 @@ public abstract class AppTestSupport {
      * holds.
      */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> idleFor(16));
+    }
+
+    /** Runs the given step (and waits for background work) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            idleFor(16);
+            step.run();
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);

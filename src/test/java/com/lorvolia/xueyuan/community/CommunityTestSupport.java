@@ -35,8 +35,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import static org.junit.Assert.fail;
-
 /** Other users and their posts made through the app's own WebService; touch gestures on lists. */
 abstract class CommunityTestSupport extends AppTestSupport {
 
@@ -133,8 +131,7 @@ abstract class CommunityTestSupport extends AppTestSupport {
      */
     static void waitStepping(BooleanSupplier condition) {
         ShadowPausedLooper looper = (ShadowPausedLooper) Shadows.shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        waitFor(condition, () -> {
             for (int step = 0; step < 4; step++) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(4));
                 for (int i = 0; i < 20; i++) {
@@ -143,14 +140,7 @@ abstract class CommunityTestSupport extends AppTestSupport {
                     looper.runOneTask();
                 }
             }
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("condition not reached");
+        });
     }
 
     /** The row showing this text, scrolling the list up by finger until it shows. */
