@@ -24,9 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 
 import static org.junit.Assert.assertEquals;
@@ -196,6 +204,25 @@ public class MainScreenTest extends AppTestSupport {
             assertEquals(1, downloads.getRequestCount());
         } finally {
             server.setRelease(8, "1.0.7");
+        }
+    }
+
+    @Test
+    public void everyRequestIsSignedWithAFullLengthDigest() throws IOException {
+        List<String> signatures = new ArrayList<>();
+        OkHttpClient client = app().okHttpClient.newBuilder().addNetworkInterceptor(chain -> {
+            signatures.add(chain.request().header("Z"));
+            return chain.proceed(chain.request());
+        }).build();
+        // About one time stamp in sixteen gives a digest that begins with a zero digit.
+        for (int i = 0; i < 128; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            client.newCall(new Request.Builder().url(server.getBaseUrl() + "files/ad-banner-1.png").build())
+                    .execute().close();
+        }
+        assertEquals(128, signatures.size());
+        for (String signature : signatures) {
+            assertTrue(signature, signature.matches("[0-9a-f]{32}"));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -46,6 +47,14 @@ public class WebViewActivity extends BaseActivity {
         actionTV.setText("关闭");
         // Script must be enabled before loadUrl for pages that render through JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);
+        // The bar follows the page's loading progress and hides once the page has loaded.
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+        });
         webView.loadUrl(url);
         progressBar.setProgress(20);
     }

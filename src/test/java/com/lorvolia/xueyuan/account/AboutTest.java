@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.WebService;
@@ -109,6 +111,13 @@ public class AboutTest extends JobTestSupport {
         assertTrue(agreement.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("/common/#/protocol"));
         WebViewActivity page = open(WebViewActivity.class, agreement);
         assertEquals("用户协议和隐私政策", text(page, R.id.tv_title));
+        // The loading bar follows the page and goes once it has loaded.
+        WebView web = page.findViewById(R.id.web_view);
+        ProgressBar loading = page.findViewById(R.id.pb_loading);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        assertEquals(60, loading.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, loading.getVisibility());
 
         click(hub, R.id.tv_synchronize);
         SynchronizeActivity sync = open(SynchronizeActivity.class, nextStart(hub, SynchronizeActivity.class));

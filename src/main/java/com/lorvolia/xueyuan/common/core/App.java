@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class App extends Application {
 
-    private DriveDatabase database;
+    private volatile DriveDatabase database;
 
     public NetworkReceiver netReceiver;
 
@@ -67,7 +67,7 @@ public class App extends Application {
         return database;
     }
 
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         if (database != null) {
             database.close();
             database = null;

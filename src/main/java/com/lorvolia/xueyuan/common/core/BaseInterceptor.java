@@ -37,8 +37,13 @@ public class BaseInterceptor implements Interceptor {
         }
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String rawAuthentication = TextUtil.compose(userAgent, timeStamp, Y_VALUE);
-        BigInteger bi = new BigInteger(1, md.digest(rawAuthentication.getBytes(StandardCharsets.UTF_8)));
-        String md5Authentication = bi.toString(16);
+        // The digest keeps state between calls, and requests run on several threads at once.
+        byte[] digest;
+        synchronized (md) {
+            digest = md.digest(rawAuthentication.getBytes(StandardCharsets.UTF_8));
+        }
+        // Always 32 hex digits, leading zeros included.
+        String md5Authentication = String.format("%032x", new BigInteger(1, digest));
         Request authorised = originalRequest.newBuilder()
                 .header(USER_AGENT, userAgent)
                 .header(X_NAME, timeStamp)

@@ -103,8 +103,8 @@ public class CenterLayoutManager extends RecyclerView.LayoutManager
         // 获取需要填充的选中位置
         boolean preventPending = mPendingScrollPosition >= 0 && mPendingScrollPosition < state.getItemCount();
         // A pending position is honoured only when it is within the current item count; otherwise
-        // the last selection is laid out again.
-        int selection = preventPending ? mPendingScrollPosition : mSelection;
+        // the last selection is laid out again, or the last item if the data has shrunk below it.
+        int selection = preventPending ? mPendingScrollPosition : Math.min(mSelection, state.getItemCount() - 1);
 
         View selectedItem = recycler.getViewForPosition(selection);
         addView(selectedItem);

@@ -191,7 +191,10 @@ public class HeaderRefreshLayout extends ViewGroup implements NestedScrollingPar
         if (mTotalConsumed < 0) {
             // getScrollY is negative while pulled, so it is negated and compared with the action
             // offset. Without a header or in auto-rollback mode the header always springs back.
-            if (mHeaderDecor != null && !mHeaderDecor.mAutoRollback && -getScrollY() >= mHeaderDecor.getActionOffset()) {
+            // A touch without a pull, as on the done prompt at full offset, has not reached the
+            // release state and only springs back.
+            if (mHeaderDecor != null && !mHeaderDecor.mAutoRollback && -getScrollY() >= mHeaderDecor.getActionOffset()
+                    && mHeaderDecor.mState == AbsDecor.STATE_RELEASE_TO_ACT) {
                 startRefreshing();
             } else {
                 scrollToWithScroller(0);
@@ -266,8 +269,9 @@ public class HeaderRefreshLayout extends ViewGroup implements NestedScrollingPar
                         public void run() {
                             // NestedScrollingParentHelper clears its axes on stop, so a vertical
                             // axis here means a new drag began during the prompt. The collapse is
-                            // then left to that drag's onStopNestedScroll.
-                            if ((mNestedScrollingParentHelper.getNestedScrollAxes() & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
+                            // then left to that drag's onStopNestedScroll, and a refresh started
+                            // since then keeps its docked header.
+                            if (mRefreshing || (mNestedScrollingParentHelper.getNestedScrollAxes() & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
                                 // 仍在嵌套滑动中
                                 return;
                             }

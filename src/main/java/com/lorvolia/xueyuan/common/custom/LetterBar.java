@@ -178,11 +178,11 @@ public class LetterBar extends View {
 
     public void setLetterColor(int normalColor, int touchedColor) {
         boolean refresh = false;
-        if (normalColor >= 0 && normalColor != mLetterNormalColor) {
+        if (normalColor != mLetterNormalColor) {
             mLetterNormalColor = normalColor;
             refresh = true;
         }
-        if (touchedColor >= 0 && touchedColor != mLetterTouchedColor) {
+        if (touchedColor != mLetterTouchedColor) {
             mLetterTouchedColor = touchedColor;
             refresh = true;
         }

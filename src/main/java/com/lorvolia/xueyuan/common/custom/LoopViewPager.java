@@ -74,15 +74,15 @@ public class LoopViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 if (mLoopAdapter != null) {
                     int current = LoopViewPager.super.getCurrentItem();
-                    // Scroll states are forwarded only while a real page is current.
-                    if (mLoopAdapter.isActualPage(current)) {
-                        if (mOuterPageChangeListeners != null) {
-                            final int size = mOuterPageChangeListeners.size();
-                            for (int i = 0; i < size; i++) {
-                                mOuterPageChangeListeners.get(i).onPageScrollStateChanged(state);
-                            }
+                    // Scroll states are forwarded on copy pages too, so a scroll that ends on a
+                    // copy still reports its settling and idle states.
+                    if (mOuterPageChangeListeners != null) {
+                        final int size = mOuterPageChangeListeners.size();
+                        for (int i = 0; i < size; i++) {
+                            mOuterPageChangeListeners.get(i).onPageScrollStateChanged(state);
                         }
-                    } else {
+                    }
+                    if (!mLoopAdapter.isActualPage(current)) {
                         // When scrolling settles on a copy page, jump without animation to the
                         // real page showing the same item. With 3 items, inner 0 maps to actual 2
                         // and then inner 3; inner 4 maps to actual 0 and then inner 1.
@@ -359,6 +359,15 @@ public class LoopViewPager extends ViewPager {
         public void notifyDataSetChanged() {
             viewCache.clear();
             super.notifyDataSetChanged();
+        }
+
+        /**
+         * Every shown page is taken as changed, so a data change makes the pager create and bind
+         * its pages again.
+         */
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         /**

@@ -374,8 +374,10 @@ public class Tachometer extends View {
         }
         if (mListener != null) {    // 实时的值步进
             // Posted, so the listener runs after the current draw. The reported value is converted
-            // back from the angle with rounding.
-            post(() -> mListener.onAnimValue(angle2Value(mAnimAngle)));
+            // back from the angle with rounding. A listener cleared meanwhile gets nothing.
+            post(() -> {
+                if (mListener != null) mListener.onAnimValue(angle2Value(mAnimAngle));
+            });
         }
     }
 

@@ -202,9 +202,14 @@ public class PhotoPickActivity extends BaseActivity {
             case ACTIVITY_REQUEST_CAMERA:
                 // imageFile is the file handed to the camera when the camera tile was clicked.
                 if (resultCode != Activity.RESULT_OK || imageFile == null) return;
+                String shotPath = imageFile.getAbsolutePath();
+                // Cleared before the scan, whose callback runs on another thread. In MODE_HEAD
+                // the callback later sets imageFile again to the crop target that
+                // ACTIVITY_REQUEST_CROP checks.
+                imageFile = null;
                 // save photo
                 MediaScannerConnection.scanFile(this,
-                        new String[]{imageFile.getAbsolutePath()}, null,
+                        new String[]{shotPath}, null,
                         (path, uri) -> {
                             if (uri == null) {
                                 photoRV.post(() -> showToast("照片保存失败", Toast.LENGTH_SHORT));
@@ -234,9 +239,6 @@ public class PhotoPickActivity extends BaseActivity {
                                 });
                             }
                         });
-                // This runs before the scan callback. In MODE_HEAD the callback later sets
-                // imageFile again to the crop target that ACTIVITY_REQUEST_CROP checks.
-                imageFile = null;
                 break;
             case ACTIVITY_REQUEST_CROP:
                 // The activity finishes only inside the scan callback, after a content Uri for the
@@ -389,9 +391,10 @@ public class PhotoPickActivity extends BaseActivity {
                         cropHeadPhoto(source, FileUtil.getFileUriForFile(imageFile));
                     } else {
                         ArrayList<String> paths = getPhotoPaths();
-                        // Converts the adapter position to an index into paths. For example,
-                        // position 3 gives index 2.
-                        int index = getPhotoIndex(position);
+                        // Converts the holder's current adapter position (a camera shot inserted
+                        // since the bind shifts it) to an index into paths. For example, position
+                        // 3 gives index 2.
+                        int index = getPhotoIndex(holder.getAdapterPosition());
                         Intent intent = PhotoPreviewActivity.getPickModeIntent(
                                 PhotoPickActivity.this, paths, index, mPicked, mLimit);
                         startActivityForResult(intent, ACTIVITY_REQUEST_PREVIEW);

@@ -49,7 +49,7 @@ public class PhotoPickViewModel extends AndroidViewModel {
                         if (result != null) {
                             photos.ensureCapacity(result.getCount());
                             while (result.moveToNext()) {
-                                if (Thread.interrupted()) return photos;
+                                if (Thread.interrupted()) break;
                                 long id = result.getLong(result.getColumnIndex(projection[0]));
                                 String path = result.getString(result.getColumnIndex(projection[1]));
                                 File file = new File(path);

@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class AsyncUtil {
@@ -28,8 +29,8 @@ public class AsyncUtil {
     }
 
     /**
-     * The callback gets true once the body is copied, false when there is no body, and null when
-     * anything throws.
+     * The callback gets true once the body is copied, false when there is no body or the server
+     * answers with an error status, and null when anything throws.
      */
     public static AsyncTask download(OkHttpClient client, String url, File file, Callback<Boolean> callback) {
         return AsyncUtil.executeAsync(new DownloadCallable(client, url, file), callback);
@@ -93,8 +94,9 @@ public class AsyncUtil {
             InputStream is = null;
             FileOutputStream fos = null;
             try {
-                body = client.newCall(request).execute().body();
-                if (body == null) {
+                Response response = client.newCall(request).execute();
+                body = response.body();
+                if (body == null || !response.isSuccessful()) {
                     return false;
                 }
                 is = body.byteStream();

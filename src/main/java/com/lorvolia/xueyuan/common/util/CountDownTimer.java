@@ -35,6 +35,7 @@ public abstract class CountDownTimer {
 
     public final synchronized CountDownTimer start() {
         mCancelled = false;
+        mPaused = false;
         // A zero or negative duration calls onFinish at once and queues no message.
         if (mMillisInFuture <= 0) {
             onFinish();

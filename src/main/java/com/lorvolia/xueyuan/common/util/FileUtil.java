@@ -256,6 +256,7 @@ public class FileUtil {
             InputStream is = assets.open(FILE_CONFIG);
             InputStreamReader in = new InputStreamReader(is, StandardCharsets.UTF_8);
             config.load(in);
+            in.close();
         } catch (IOException ignore) {
         }
         return config;
@@ -286,12 +287,9 @@ public class FileUtil {
                 new File(dir, FILE_DB + "-shm").delete();
                 new File(dir, FILE_DB + "-wal").delete();
             }
-            try {
-                InputStream is = context.getAssets().open(FILE_DB);
-                OutputStream out = new FileOutputStream(dbFile);
+            try (InputStream is = context.getAssets().open(FILE_DB);
+                 OutputStream out = new FileOutputStream(dbFile)) {
                 copyStream(is, out);
-                is.close();
-                out.close();
             } catch (Exception ignore) {
             }
         }
@@ -306,24 +304,25 @@ public class FileUtil {
     public static void ensureTtsOfflineFile(Context context) {
         AssetManager assets = context.getAssets();
         File dir = context.getDir("tts", Context.MODE_PRIVATE);
+        File file = new File(dir, FILE_TTS_OFFLINE_SPEECH_MODEL);
         try {
-            File file = new File(dir, FILE_TTS_OFFLINE_SPEECH_MODEL);
             if (!file.exists()) {
-                InputStream is = assets.open(FILE_TTS_OFFLINE_SPEECH_MODEL);
-                OutputStream out = new FileOutputStream(file);
-                copyStream(is, out);
-                is.close();
-                out.close();
+                try (InputStream is = assets.open(FILE_TTS_OFFLINE_SPEECH_MODEL);
+                     OutputStream out = new FileOutputStream(file)) {
+                    copyStream(is, out);
+                }
             }
             file = new File(dir, FILE_TTS_OFFLINE_TEXT_MODEL);
             if (!file.exists()) {
-                InputStream is = assets.open(FILE_TTS_OFFLINE_TEXT_MODEL);
-                OutputStream out = new FileOutputStream(file);
-                copyStream(is, out);
-                is.close();
-                out.close();
+                try (InputStream is = assets.open(FILE_TTS_OFFLINE_TEXT_MODEL);
+                     OutputStream out = new FileOutputStream(file)) {
+                    copyStream(is, out);
+                }
             }
         } catch (Exception ignore) {
+            // A partly copied model is removed, so the existence check lets a later call copy it
+            // again.
+            file.delete();
         }
     }
 

@@ -104,6 +104,12 @@ public class PhotoPickTest extends JobTestSupport {
         File saved = new File(Environment.getExternalStorageDirectory(), "DriverLLSC/image/ad-banner-2.png");
         assertEquals(new File("stubs/server/data/files/ad-banner-2.png").length(), saved.length());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+        // A picture the server does not have is a failed save, and no file is kept as the picture.
+        PhotoPreviewActivity missing = open(PhotoPreviewActivity.class, PhotoPreviewActivity.getSaveModeIntent(
+                app(), new ArrayList<>(Arrays.asList(server.getBaseUrl() + "files/none.png")), 0));
+        click(missing, R.id.iv_action);
+        waitForToast("保存失败");
+        assertFalse(new File(saved.getParentFile(), "none.png").exists());
     }
 
     @Test
