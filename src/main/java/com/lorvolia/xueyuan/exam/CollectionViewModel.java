@@ -18,12 +18,12 @@ import java.util.List;
 
 /**
  * Backs the question-collection screen. The cached lists are filled on a worker thread by
- * loadCollections and then read by the build and clear methods, so loadCollections must run before
- * them.
+ * loadCollections and then read by the build and clear methods; before the first load ends they
+ * find no collections.
  */
 public class CollectionViewModel extends BaseViewModel {
 
-    List<Collection> allCollectionList;
+    List<Collection> allCollectionList = new ArrayList<>();
     List<Summary> chapterList; //题目章节列表
     MutableLiveData<DataWrapper> liveQueryData = new MutableLiveData<>();
 
@@ -70,7 +70,9 @@ public class CollectionViewModel extends BaseViewModel {
             // Deletes only the rows cached by the last loadCollections, not whatever else is in
             // the table.
             db.getCollectionDao().deleteAll(allCollectionList);
-            allCollectionList.clear();
+            // A new empty list, so a build method reading the old one on the main thread is not
+            // changed under it.
+            allCollectionList = new ArrayList<>();
 
             // Observers get a zero count and no chapters, which matches the cleared cache.
             liveQueryData.postValue(new DataWrapper(0, new SparseArray<>()));

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class WrongsViewModel extends BaseViewModel{
     MutableLiveData<DataWrapper> liveQueryData = new MutableLiveData<>();
-    List<Done> allWrongList;
+    List<Done> allWrongList = new ArrayList<>();
     List<Summary> chapterList;
 
     public WrongsViewModel(@NonNull Application application) {
@@ -61,9 +61,10 @@ public class WrongsViewModel extends BaseViewModel{
     void clearAll() {
         AsyncUtil.executeAsync(()->{
             getDb().getDoneDao().deleteAll(allWrongList);
-            // Also cleared in memory, so the build methods and the empty check see nothing without
-            // a reload.
-            allWrongList.clear();
+            // Also emptied in memory, so the build methods and the empty check see nothing without
+            // a reload. A new list, so a build method reading the old one on the main thread is not
+            // changed under it.
+            allWrongList = new ArrayList<>();
             // Posts an empty result directly instead of querying again.
             liveQueryData.postValue(new DataWrapper(0, new SparseArray<>()));
         });

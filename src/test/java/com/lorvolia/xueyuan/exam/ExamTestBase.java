@@ -2,6 +2,7 @@ package com.lorvolia.xueyuan.exam;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +49,24 @@ public abstract class ExamTestBase extends AppTestSupport {
         } finally {
             executor.shutdown();
         }
+    }
+
+    /**
+     * Keeps the view models' background work waiting until the returned latch opens: AsyncTask's
+     * pool has 20 threads and 5 in reserve, and each gets a task that waits for the latch.
+     */
+    protected static CountDownLatch holdBackgroundWork() {
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 25; i++) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return latch;
     }
 
     protected static Question question(int subject, int questionNO) {

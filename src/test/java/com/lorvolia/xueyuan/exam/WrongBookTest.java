@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,6 +148,28 @@ public class WrongBookTest extends ExamTestBase {
         assertTrue(offMain(() -> db().getCollectionDao().getBySubject(1)).isEmpty());
         tap(collections, R.id.tv_all);
         assertEquals("没有收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapsBeforeTheFirstLoadFindNothingYet() {
+        bank();
+        CountDownLatch held = holdBackgroundWork();
+        try {
+            CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
+                    CollectionActivity.getParamIntent(app(), 1)).setup().get();
+            tap(collections, R.id.btn_clear);
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            tap(collections, R.id.tv_today);
+            assertEquals("没有收藏", ShadowToast.getTextOfLatestToast());
+            WrongsActivity wrongs = Robolectric.buildActivity(WrongsActivity.class,
+                    WrongsActivity.getParamIntent(app(), 1)).setup().get();
+            tap(wrongs, R.id.btn_clear);
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            tap(wrongs, R.id.tv_all);
+            assertEquals("没有错题", ShadowToast.getTextOfLatestToast());
+        } finally {
+            held.countDown();
+        }
     }
 
     @Test
