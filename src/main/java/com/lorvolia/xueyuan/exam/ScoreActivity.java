@@ -59,13 +59,24 @@ public class ScoreActivity extends BaseActivity implements ShareDialogFragment.S
 		rankTV.setSelected(false);
 
 		int subject = getIntent().getIntExtra("subject", 0);
-		scoreFragment = ScoreFragment.newInstance(subject);
-		rankFragment = RankFragment.newInstance(subject);
+		// After a configuration change the restored fragments are taken up again, with the tab
+		// that was shown.
+		scoreFragment = getSupportFragmentManager().findFragmentByTag("score");
+		rankFragment = getSupportFragmentManager().findFragmentByTag("rank");
+		if (rankFragment == null) {
+			rankFragment = RankFragment.newInstance(subject);
+		} else if (!rankFragment.isHidden()) {
+			scoreTV.setSelected(false);
+			rankTV.setSelected(true);
+		}
 		// Only the score fragment is added here. The rank fragment is added the first time its tab
 		// is opened.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.layout_container, scoreFragment)
-				.commit();
+		if (scoreFragment == null) {
+			scoreFragment = ScoreFragment.newInstance(subject);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.layout_container, scoreFragment, "score")
+					.commit();
+		}
 
 		viewModel = ViewModelProviders.of(this).get(ScoreViewModel.class);
 	}
@@ -106,7 +117,7 @@ public class ScoreActivity extends BaseActivity implements ShareDialogFragment.S
 				if (rankFragment.isAdded()) {
 					t2.show(rankFragment);
 				} else {
-					t2.add(R.id.layout_container, rankFragment);
+					t2.add(R.id.layout_container, rankFragment, "rank");
 				}
 				t2.commit();
 				break;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
@@ -85,6 +86,29 @@ public class ScoreTest extends TrialMockScoreBase {
         assertTrue(score.rankTV.isSelected());
         assertTrue(tab(score, RankFragment.class));
         assertFalse(tab(score, ScoreFragment.class));
+        tap(score.scoreTV);
+        idleFor(16);
+        assertTrue(tab(score, ScoreFragment.class));
+        assertFalse(tab(score, RankFragment.class));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsTabsAndTheTabShown() throws Exception {
+        signIn("scoreRecreate");
+        installQuestionBank();
+        Intent intent = ScoreActivity.getParamIntent(app(), 1);
+        ActivityController<ScoreActivity> controller = Robolectric.buildActivity(ScoreActivity.class, intent).setup();
+        idleFor(100);
+        tap(controller.get().rankTV);
+        idleFor(16);
+        // Made again from its saved state, as after a rotation.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, intent).setup(state).get();
+        idleFor(100);
+        assertEquals(2, score.getSupportFragmentManager().getFragments().size());
+        assertTrue(score.rankTV.isSelected());
+        assertTrue(tab(score, RankFragment.class));
         tap(score.scoreTV);
         idleFor(16);
         assertTrue(tab(score, ScoreFragment.class));
