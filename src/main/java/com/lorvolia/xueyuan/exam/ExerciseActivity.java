@@ -947,6 +947,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 viewModel.loadWrongsData(mSubject, mQuestionNOs);
                 break;
             case ENTRY_COLLECTION:
+            case ENTRY_REVIEW:
                 viewModel.loadCollectionData(mSubject, mQuestionNOs);
                 break;
             case ENTRY_SKILL:

@@ -100,7 +100,7 @@ public class ExerciseViewModel extends BaseViewModel {
 
     /**
      * questionNOs is the comma-separated numbers of the collected questions picked in
-     * CollectionActivity.
+     * CollectionActivity, or of the questions to review.
      */
     void loadCollectionData(int subject, String questionNOs) {
         loadByQuestionNOs(subject, questionNOs);

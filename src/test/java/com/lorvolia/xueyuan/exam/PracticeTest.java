@@ -300,6 +300,14 @@ public class PracticeTest extends ExamTestBase {
         assertEquals(31, (int) loaded(ex).get(0));
     }
 
+    @Test
+    public void reviewEntryLoadsTheQuestionsItNames() {
+        ExerciseActivity ex = exercise(4, ExerciseActivity.ENTRY_REVIEW, 0, "2,3");
+        waitForIndicator(ex, "1/2");
+        assertEquals(Arrays.asList(2, 3), loaded(ex));
+        assertEquals(View.VISIBLE, ex.removeTV.getVisibility());
+    }
+
     /** A paid VIP order for the subject: only test code marks an order paid (server.md 2.8). */
     private static void grantVip(AccountWrap.Account account, int subject) throws IOException {
         ConfigWrap.Config config = app().webService.getSysConfig().execute().body().bo;
