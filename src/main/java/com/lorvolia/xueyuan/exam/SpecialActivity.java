@@ -78,6 +78,10 @@ public class SpecialActivity extends BaseActivity {
                 // The error-prone summary is loaded on the first tap only. Later taps reuse the
                 // cached one.
                 if (errorProne == null) {
+                    // Taps before the first load delivers wait for that load and its observer.
+                    if (viewModel.liveErrorProne.hasObservers()) {
+                        break;
+                    }
                     viewModel.getErrorProne(mSubject);
                     viewModel.liveErrorProne.observe(this, summary -> {
                         errorProne = summary;

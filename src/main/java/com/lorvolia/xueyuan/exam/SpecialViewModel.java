@@ -46,8 +46,11 @@ public class SpecialViewModel extends BaseViewModel {
         AsyncUtil.executeAsync(() -> {
             List<Summary> list = getDb().getSummaryDao()
                     .getBySubjectAndCategory(subject, "error");
-            // Only the first summary of the "error" category is used.
-            liveErrorProne.postValue(list.get(0));
+            // Only the first summary of the "error" category is used. Without one nothing is
+            // posted.
+            if (!list.isEmpty()) {
+                liveErrorProne.postValue(list.get(0));
+            }
         });
     }
 }

@@ -2,6 +2,7 @@ package com.lorvolia.xueyuan.exam;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -36,7 +37,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -306,6 +311,40 @@ public class PracticeTest extends ExamTestBase {
         waitForIndicator(ex, "1/2");
         assertEquals(Arrays.asList(2, 3), loaded(ex));
         assertEquals(View.VISIBLE, ex.removeTV.getVisibility());
+    }
+
+    @Test
+    public void errorProneTappedAgainBeforeItsDataStartsOneExercise() {
+        bank();
+        SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class,
+                SpecialActivity.getParamIntent(app(), 1)).setup().get();
+        CountDownLatch held = holdBackgroundWork();
+        tap(special, R.id.tv_error_prone);
+        tap(special, R.id.tv_error_prone);
+        held.countDown();
+        nextStarted(special, ExerciseActivity.class);
+        idleFor(500);
+        assertEquals(null, Shadows.shadowOf(special).peekNextStartedActivity());
+    }
+
+    @Test
+    public void errorProneOfASubjectWithoutOneFailsNoThread() throws InterruptedException {
+        bank();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            long completed = pool.getCompletedTaskCount();
+            SpecialViewModel viewModel = new SpecialViewModel(app());
+            viewModel.getErrorProne(2); // no "error" summary for subject 2
+            waitFor(() -> pool.getCompletedTaskCount() > completed && pool.getActiveCount() == 0);
+            Thread.sleep(200);
+            assertEquals(Collections.emptyList(), crashes);
+            assertEquals(null, viewModel.liveErrorProne.getValue());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** A paid VIP order for the subject: only test code marks an order paid (server.md 2.8). */
