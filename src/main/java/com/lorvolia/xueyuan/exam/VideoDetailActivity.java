@@ -234,6 +234,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The ad countdown goes on from where onPause held it.
+        timer.resume();
         // Before playback has started no player exists, so resume and pause do nothing until
         // startVideoPlay sets the flag.
         if (videoPlayStarted) {
@@ -244,6 +246,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Held while the screen is away, so playback cannot start in the background.
+        timer.pause();
         if (videoPlayStarted) {
             // Releasing stores position, window and autoplay first, so the next onResume continues
             // from there.
@@ -254,6 +258,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops a pending onFinish from creating a player after the screen is gone.
+        timer.cancel();
         // 释放缓存目录，以便其他页面可以再次使用
         if (cache != null) {
             cache.release();

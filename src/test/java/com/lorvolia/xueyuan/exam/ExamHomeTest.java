@@ -2,7 +2,10 @@ package com.lorvolia.xueyuan.exam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+
+import com.google.gson.Gson;
 
 import com.lorvolia.xueyuan.MainActivity;
 import com.lorvolia.xueyuan.R;
@@ -11,11 +14,15 @@ import com.lorvolia.xueyuan.exam.data.Question;
 import com.lorvolia.xueyuan.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 1: the subject home on the exam tab. */
 public class ExamHomeTest extends ExamTestBase {
@@ -65,5 +72,25 @@ public class ExamHomeTest extends ExamTestBase {
             startedBy(main, WXEntryActivity.class);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void videoAdCountdownWaitsWhileTheScreenIsAway() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the player's cache
+        VideoInfoWrap.VideoInfo video = new VideoInfoWrap.VideoInfo();
+        video.title = "示例视频";
+        video.url = "about:blank";
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getParamIntent(app(), 1, new Gson().toJson(video))).setup();
+        VideoDetailActivity detail = controller.get();
+        waitFor(() -> detail.advTV.getVisibility() == View.VISIBLE);
+        controller.pause();
+        idleFor(5000);
+        assertEquals(null, detail.playerView.getPlayer());
+        assertEquals(View.VISIBLE, detail.advTV.getVisibility());
+        controller.resume();
+        idleFor(3500);
+        assertNotNull(detail.playerView.getPlayer());
+        controller.pause().stop().destroy();
     }
 }
