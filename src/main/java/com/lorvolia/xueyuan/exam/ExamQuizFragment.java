@@ -84,11 +84,11 @@ public class ExamQuizFragment extends BaseFragment {
         mSubject = getArguments().getInt("subject");
         viewModel = ViewModelProviders.of(this).get(ExamQuizViewModel.class);
         viewModel.loadExamQuizData(mSubject);
-        viewModel.liveQuery.observe(this, this::showExamHomeData);
+        viewModel.liveQuery.observe(getViewLifecycleOwner(), this::showExamHomeData);
 
         // Scoped to the activity, so every quiz tab shares one ad list.
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
-        mainViewModel.liveAdvList.observe(this, wrap -> {
+        mainViewModel.liveAdvList.observe(getViewLifecycleOwner(), wrap -> {
             List<AdvListWrap.Adv> advList = null;
             // With no payload a null list is passed to subsetAdvList.
             if (null != wrap.bo) {

@@ -81,7 +81,7 @@ public class ExamVideoFragment extends BaseFragment {
         // Scoped to the parent fragment, so sibling fragments share one video list, each filtering
         // it by its own subject.
         viewModel = ViewModelProviders.of(getParentFragment()).get(ExamViewModel.class);
-        viewModel.liveVideoInfoList.observe(this, new BaseObserver<VideoInfoListWrap>((BaseActivity) getActivity()) {
+        viewModel.liveVideoInfoList.observe(getViewLifecycleOwner(), new BaseObserver<VideoInfoListWrap>((BaseActivity) getActivity()) {
             @Override
             protected void onSuccess(VideoInfoListWrap data) {
                 retryTV.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class ExamVideoFragment extends BaseFragment {
             }
         });
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
-        mainViewModel.liveAdvList.observe(this, wrap -> {
+        mainViewModel.liveAdvList.observe(getViewLifecycleOwner(), wrap -> {
             // A null bo sends null to subsetAdvList.
             List<AdvListWrap.Adv> advList = wrap.bo != null ? wrap.bo.data : null;
             showAdvs(mainViewModel.subsetAdvList(advList));

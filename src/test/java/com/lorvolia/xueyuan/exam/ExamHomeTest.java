@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.google.gson.Gson;
 
 import com.lorvolia.xueyuan.MainActivity;
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: the subject home on the exam tab. */
 public class ExamHomeTest extends ExamTestBase {
@@ -72,6 +77,20 @@ public class ExamHomeTest extends ExamTestBase {
             startedBy(main, WXEntryActivity.class);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aVideoPageLetsGoOfTheListWithItsView() {
+        MainActivity main = openMain();
+        ExamFragment exam = (ExamFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamFragment).findFirst().get();
+        FragmentManager pages = exam.getChildFragmentManager();
+        ExamVideoFragment videos = ExamVideoFragment.newInstance(2);
+        pages.beginTransaction().add(videos, "videos").commitNow();
+        ExamViewModel viewModel = ViewModelProviders.of(exam).get(ExamViewModel.class);
+        assertTrue(viewModel.liveVideoInfoList.hasObservers());
+        pages.beginTransaction().detach(videos).commitNow(); // the view goes, the page stays
+        assertFalse(viewModel.liveVideoInfoList.hasObservers());
     }
 
     @Test
