@@ -386,6 +386,12 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             R.id.iv_question_image, R.id.layout_bar_click, R.id.v_dimmer,
             R.id.layout_submit, R.id.tv_action})
     public void onClick(View v) {
+        // Until the questions arrive only the settings, the panel and back have something to act
+        // on.
+        if (questionList == null && v.getId() != R.id.tv_action && v.getId() != R.id.v_dimmer
+                && v.getId() != R.id.layout_bar_click && v.getId() != R.id.iv_back) {
+            return;
+        }
         switch(v.getId()) {
             case R.id.tv_action:
                 ExamSettingsDialogFragment.newInstance(examSettings.autoNextIfRight, examSettings.textSizeMode, 1)
