@@ -84,11 +84,22 @@ public class MainActivity extends BaseActivity
 		ButterKnife.bind(this);
 
 		locationTV.setText(FileUtil.loadSelectedCity(this));
+		// After a recreation the fragment manager has restored the tabs already added; they are
+		// used in place of the new instances and hidden until selected.
+		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < mTabFragments.length; i++) {
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (fragment != null)
+				restored.hide(mTabFragments[i] = fragment);
+		}
+		restored.commitNow();
 		// Runs before any redirect, so the exam tab is already showing underneath a started login
 		// or web screen.
 		selectTab(IDX_EXAM);
 
-		switch (getIntent().getIntExtra(EXTRA_REDIRECT, REDIRECT_NONE)) {
+		// A recreated activity has already redirected once, so it does not start the screen again.
+		switch (savedInstanceState != null ? REDIRECT_NONE
+				: getIntent().getIntExtra(EXTRA_REDIRECT, REDIRECT_NONE)) {
 			case REDIRECT_LOGIN:
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
@@ -253,9 +264,9 @@ public class MainActivity extends BaseActivity
 		if (mTabFragments[mTabIndex].isAdded()) {
 			trans.show(mTabFragments[mTabIndex]);
 		} else {
-			// Each fragment is added once on first selection and afterwards only hidden or shown,
-			// keeping its state between tab switches.
-			trans.add(R.id.layout_container, mTabFragments[mTabIndex]);
+			// Each fragment is added once on first selection, tagged with its index, and afterwards
+			// only hidden or shown, keeping its state between tab switches.
+			trans.add(R.id.layout_container, mTabFragments[mTabIndex], "tab" + mTabIndex);
 		}
 		// Applied before returning, so showVip and showExam can call into a fragment that is
 		// already added.

@@ -3,6 +3,7 @@ package com.lorvolia.xueyuan;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.lorvolia.xueyuan.vip.VipFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,23 @@ public class MainScreenTest extends AppTestSupport {
         tap(search);
         assertEquals(SearchSchoolActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Made anew from its saved state (as after a rotation), with the tabs the manager restores. */
+    @Test
+    public void aRecreatedMainShowsItsRestoredTabsOneAtATime() {
+        Intent intent = MainActivity.getRedirectNoneIntent(app());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        tap(controller.get().findViewById(R.id.layout_vip));
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup(state).get();
+        Class<?>[] fragments = {EnrollFragment.class, ExamFragment.class, VipFragment.class, CommunityFragment.class};
+        assertEquals(ExamFragment.class, shownTab(main, fragments));
+        tap(main.findViewById(R.id.layout_vip));
+        assertEquals(VipFragment.class, shownTab(main, fragments));
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> Arrays.asList(fragments).contains(f.getClass())).count());
     }
 
     private static Class<?> shownTab(MainActivity main, Class<?>[] tabs) {
