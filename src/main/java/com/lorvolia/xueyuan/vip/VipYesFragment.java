@@ -116,10 +116,10 @@ public class VipYesFragment extends BaseFragment {
     }
 
     /**
-     * Skill and course open ExerciseActivity with 8 and 9 respectively. Exam is handed to the host
-     * activity, and if the host does not implement ShowExamListener the tap does nothing.
+     * Skill and course open ExerciseActivity with 8 and 9 respectively. Exam and video are handed to
+     * the host activity, and if the host does not implement ShowExamListener the tap does nothing.
      */
-    @OnClick({R.id.layout_skill, R.id.layout_exam, R.id.layout_course})
+    @OnClick({R.id.layout_skill, R.id.layout_exam, R.id.layout_course, R.id.layout_video})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_skill:

@@ -15,14 +15,14 @@ import butterknife.internal.Utils;
 import com.lorvolia.xueyuan.R;
 
 /**
- * Binds eight views and one onClick handler, which the skill, exam and course layouts share by
- * view id.
+ * Binds eight views and one onClick handler, which the skill, exam, course and video layouts share
+ * by view id.
  */
 public class VipYesFragment_ViewBinding implements Unbinder {
   private VipYesFragment target;
 
   /**
-   * These three references are kept so unbind can remove the click listeners after the target's
+   * These four references are kept so unbind can remove the click listeners after the target's
    * fields are nulled.
    */
   private View skillView;
@@ -30,6 +30,8 @@ public class VipYesFragment_ViewBinding implements Unbinder {
   private View examView;
 
   private View courseView;
+
+  private View videoView;
 
   @UiThread
   public VipYesFragment_ViewBinding(final VipYesFragment target, View source) {
@@ -69,8 +71,15 @@ public class VipYesFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The video layout is bound only as a field. No click listener is attached to it here.
-    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'videoLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.layout_video, "field 'videoLayout' and method 'onClick'");
+    target.videoLayout = Utils.castView(view, R.id.layout_video, "field 'videoLayout'", ViewGroup.class);
+    videoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -98,5 +107,7 @@ public class VipYesFragment_ViewBinding implements Unbinder {
     examView = null;
     courseView.setOnClickListener(null);
     courseView = null;
+    videoView.setOnClickListener(null);
+    videoView = null;
   }
 }

@@ -64,6 +64,22 @@ public class VipTabTest extends VipTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Subjects 2 and 3 show only the video module; a tap on it goes to the exam tab. */
+    @Test
+    public void videoModuleOfSubjectTwoLeadsToTheExamTab() throws IOException {
+        signIn("vipVideoModule");
+        MainActivity main = openVipTab();
+        VipYesFragment yes = VipYesFragment.newInstance(2);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.layout_container, yes).commitNow();
+        View video = yes.getView().findViewById(R.id.layout_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        tap(video);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamFragment) assertFalse(f.isHidden());
+            if (f instanceof VipFragment) assertTrue(f.isHidden());
+        }
+    }
+
     private static boolean rollShows(TextSwitcher roll, String phone) {
         String line = phone.substring(0, 3) + "****" + phone.substring(7) + " 刚刚开通了科一VIP";
         for (int i = 0; i < roll.getChildCount(); i++) {
