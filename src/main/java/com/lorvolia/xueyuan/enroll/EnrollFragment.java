@@ -105,17 +105,18 @@ public class EnrollFragment extends BaseFragment
         // Reset before the two requests below, so the second one to finish ends the refresh.
         doneRefreshNum = 0;
         viewModel.getHelpCount();
-        viewModel.liveHelpCount.observe(this, helpCountObserver);
+        viewModel.liveHelpCount.observe(getViewLifecycleOwner(), helpCountObserver);
         viewModel.searchSchool(1, makeSearchParamByTab());
-        viewModel.liveSchoolList.observe(this, searchListObserver);
+        viewModel.liveSchoolList.observe(getViewLifecycleOwner(), searchListObserver);
 
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
-        // The ad list lives in the activity's view model, not in this fragment's.
-        mainViewModel.liveAdvList.observe(this, wrap -> {
+        // The ad list lives in the activity's view model, not in this fragment's. Like the two
+        // above, it is observed for this view only, so a new view does not add to the old ones.
+        mainViewModel.liveAdvList.observe(getViewLifecycleOwner(), wrap -> {
             List<AdvListWrap.Adv> list =
                     wrap.bo != null ? ((AdvListWrap.AdvPage) wrap.bo).data : null;
-            // Posted so the header row has a chance to be bound first; setAdvList does nothing
-            // while mHeaderHolder is null.
+            // Posted so the header row has a chance to be bound first; while mHeaderHolder is
+            // null, setAdvList only keeps the list for the header's first bind.
             enrollRV.post(() -> enrollAdapter.setAdvList(mainViewModel.subsetAdvList(list)));
         });
 
@@ -201,10 +202,14 @@ public class EnrollFragment extends BaseFragment
 
             @Override
             protected void onGeneralFail(SchoolListWrap wrap) {
-                // Only a failed load-more releases the loading state here; a failed refresh leaves
-                // the adapter unchanged.
+                // A failed load-more releases the loading state; a failed refresh drops the
+                // placeholder row, so the schools already held show again.
                 if (enrollAdapter.getState() == AutoLoadAdapter.State.LOADING) {
                     enrollAdapter.setIdle();
+                }
+                else if (enrollAdapter.mRefreshing) {
+                    enrollAdapter.mRefreshing = false;
+                    enrollAdapter.notifyDataSetChanged();
                 }
             }
             
@@ -280,6 +285,12 @@ public class EnrollFragment extends BaseFragment
         private Animation helpScaleAnim;//帮你选学校动画
         private Animation angelTransAnim;//天使动画
         private boolean mRefreshing;
+        /**
+         * The last ads and help count handed in, applied again when the header is bound to a new
+         * holder; null until they arrive.
+         */
+        private List<AdvListWrap.Adv> mAdvList;
+        private Integer mHelpNumber;
 
         EnrollAdapter(List<School> list) {
             super(list);
@@ -336,10 +347,18 @@ public class EnrollFragment extends BaseFragment
         public void onBindDataViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (position == 0) {
                 // The header and order holders are kept so later replies (help count, ads, tab
-                // change) can update them without a rebind.
+                // change) can update them without a rebind. A new header holder gets what arrived
+                // before it.
+                boolean newHeader = mHeaderHolder != holder;
                 mHeaderHolder = (HeaderHolder) holder;
                 mHeaderHolder.helpLayout.setOnClickListener(
                         view -> startActivity(new Intent(getActivity(), HelpSelectActivity.class)));
+                if (newHeader && mAdvList != null) {
+                    setAdvList(mAdvList);
+                }
+                if (newHeader && mHelpNumber != null) {
+                    setHelpNumber(mHelpNumber);
+                }
             }
             else if (position == 1) {
                 mOrderHolder = (OrderHolder) holder;
@@ -410,6 +429,7 @@ public class EnrollFragment extends BaseFragment
          * there is more than one ad.
          */
         void setAdvList(List<AdvListWrap.Adv> list) {
+            mAdvList = list;
             if (mHeaderHolder == null) {
                 return;
             }
@@ -438,6 +458,7 @@ public class EnrollFragment extends BaseFragment
         }
 
         void setHelpNumber(int num) {
+            mHelpNumber = num;
             if (mHeaderHolder == null) {
                 return;
             }

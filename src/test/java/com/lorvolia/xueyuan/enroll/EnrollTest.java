@@ -10,11 +10,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvolia.xueyuan.AppTestSupport;
 import com.lorvolia.xueyuan.MainActivity;
+import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.WebService;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +68,8 @@ public class EnrollTest extends AppTestSupport {
 
     /** Each school/search the app sends, as "query body". */
     private final List<String> searches = new CopyOnWriteArrayList<>();
+    /** While set, every request of the app fails as on a lost network. */
+    private volatile boolean offline;
 
     /**
      * The app's own service, through a client that also notes each school/search request; every
@@ -70,6 +79,7 @@ public class EnrollTest extends AppTestSupport {
     public void recordSearches() {
         OkHttpClient client = app().okHttpClient.newBuilder().addInterceptor(chain -> {
             Request request = chain.request();
+            if (offline) throw new IOException("offline");
             if (request.url().encodedPath().endsWith("school/search")) {
                 Buffer body = new Buffer();
                 request.body().writeTo(body);
@@ -125,6 +135,38 @@ public class EnrollTest extends AppTestSupport {
         assertEquals(2, searches.size());
         assertEquals(searches.get(0), searches.get(1));
         assertEquals(MULTIPLE, names(list).toString());
+    }
+
+    @Test
+    public void aFailedRefreshShowsTheSchoolsAgain() throws Exception {
+        MainActivity main = openEnrollTab();
+        RecyclerView list = main.findViewById(R.id.rv_enroll);
+        HeaderRefreshLayout refresh = main.findViewById(R.id.layout_refresh);
+        offline = true;
+        refresh.startRefreshing();
+        waitThroughRefresh(() -> !refresh.isRefreshing());
+        assertEquals(EnrollFragment.EnrollAdapter.VIEW_TYPE_SCHOOL, adapter(list).getDataItemViewType(2));
+        assertEquals(MULTIPLE, names(list).toString());
+    }
+
+    /** The tab's view made anew (detached and attached again) leaves no observer of the old one. */
+    @Test
+    public void aNewViewReplacesTheObserversOfTheOldOne() throws Exception {
+        MainActivity main = openEnrollTab();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment enroll = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof EnrollFragment) enroll = f;
+        }
+        EnrollViewModel vm = ViewModelProviders.of(enroll).get(EnrollViewModel.class);
+        LiveData<?>[] data = {vm.liveHelpCount, vm.liveSchoolList,
+                ViewModelProviders.of(main).get(MainViewModel.class).liveAdvList};
+        int[] before = new int[data.length];
+        for (int i = 0; i < data.length; i++) before[i] = observers(data[i]);
+        fm.beginTransaction().detach(enroll).commitNow();
+        fm.beginTransaction().attach(enroll).commitNow();
+        waitForRows(main.findViewById(R.id.rv_enroll));
+        for (int i = 0; i < data.length; i++) assertEquals(before[i], observers(data[i]));
     }
 
     @Test
@@ -391,6 +433,13 @@ public class EnrollTest extends AppTestSupport {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The observers LiveData holds (its own map). */
+    private static int observers(LiveData<?> data) throws ReflectiveOperationException {
+        Field map = LiveData.class.getDeclaredField("mObservers");
+        map.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) map.get(data)).size();
     }
 
     private static String last(List<String> list) {
