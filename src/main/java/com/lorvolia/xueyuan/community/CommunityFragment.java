@@ -102,21 +102,22 @@ public class CommunityFragment extends BaseFragment implements
 
 		viewModel = ViewModelProviders.of(this).get(CommunityViewModel.class);
 		viewModel.getCommunityPostList(1);
-		viewModel.livePostList.observe(this, postListObserver);
+		viewModel.livePostList.observe(getViewLifecycleOwner(), postListObserver);
 
 		/* 获取轮播图的一部分作为头部广告 */
+		// Both lists are observed for this view only, so a new view does not add to the old ones.
 		mainViewModel = ViewModelProviders.of(getActivity()).get(
 				MainViewModel.class);
 		mainViewModel.liveAdvList
 				.observe(
-						this,
+						getViewLifecycleOwner(),
 						wrap -> {
 							// A null bo gives a null advList, which is handed on to subsetAdvList
 							// as is.
 							List<AdvListWrap.Adv> advList = wrap.bo == null ? null
 									: ((AdvListWrap.AdvPage) wrap.bo).data;
 							// Posted to the list so the header row gets a chance to bind first;
-							// setAdvList does nothing while no header holder is bound.
+							// while no header holder is bound, setAdvList only keeps the list.
 							communityRV
 									.post(() -> communityAdapter
 											.setAdvList(mainViewModel
@@ -243,6 +244,10 @@ public class CommunityFragment extends BaseFragment implements
 		 * Set only when the header is bound; null until then.
 		 */
 		private HeaderHolder mHeaderHolder;
+		/**
+		 * The last ads handed in, applied again when the header is bound to a new holder.
+		 */
+		private List<AdvListWrap.Adv> mAdvList;
 
 		CommunityAdapter(List<Post> postList) {
 			super(postList);
@@ -271,9 +276,13 @@ public class CommunityFragment extends BaseFragment implements
 		public void onBindDataViewHolder(@NonNull RecyclerView.ViewHolder holder,
 				int position) {
 			System.out.println("onBindDataViewHolder");
-			// The header has no post data; its holder is kept so setAdvList can fill it later.
+			// The header has no post data; its holder is kept so setAdvList can fill it later. A
+			// new header holder gets the ads that arrived before it.
 			if (position == 0) {
+				boolean newHeader = mHeaderHolder != holder;
 				mHeaderHolder = (HeaderHolder) holder;
+				if (newHeader && mAdvList != null)
+					setAdvList(mAdvList);
 				return;
 			}
 			final DataHolder dataHolder = (DataHolder) holder;
@@ -328,8 +337,8 @@ public class CommunityFragment extends BaseFragment implements
 					return;
 				}
 
-				// The local count and selection change only when the animation ends. They are
-				// written into the Post itself, so rebinding shows them.
+				// The local count changes when the animation ends, written into the Post itself, so
+				// rebinding shows it. The selection is set at once, below.
 				Animation animation = AnimationUtils.loadAnimation(
 						v.getContext(), R.anim.post_like);
 				animation.setAnimationListener(new Animation.AnimationListener() {
@@ -359,6 +368,8 @@ public class CommunityFragment extends BaseFragment implements
 				// Without login the animation never starts, so neither the count nor the request
 				// changes.
 				if (!checkLogin()) return;
+				// Selected at once, so a second tap during the animation sends no second like.
+				dataHolder.likeTV.setSelected(true);
 				dataHolder.likeAnimIV.startAnimation(animation);
 				// The request is sent alongside the animation. The local count is raised whatever
 				// the server replies.
@@ -375,10 +386,11 @@ public class CommunityFragment extends BaseFragment implements
 		}
 
 		/**
-		 * Does nothing until the header has been bound. Otherwise it adds one indicator dot per
-		 * actual ad and wires the pager.
+		 * Only keeps the list until the header has been bound. Otherwise it adds one indicator dot
+		 * per actual ad and wires the pager.
 		 */
 		void setAdvList(List<AdvListWrap.Adv> advList) {
+			mAdvList = advList;
 			if (mHeaderHolder == null) return;
 			AdvAdapter advAdapter = new AdvAdapter(advList);
 			int count = advAdapter.getActualCount();
