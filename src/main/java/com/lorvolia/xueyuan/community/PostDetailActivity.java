@@ -249,6 +249,8 @@ public class PostDetailActivity extends BaseActivity implements
                     if (!checkLogin()) {
                         return;
                     }
+                    // Selected at once, so a second tap during the animation sends no second like.
+                    likeTV.setSelected(true);
                     likeAnimIV.startAnimation(anim);
                     viewModel.updatePostPraise(inPostId, ((App) getApplication()).account);
                 }

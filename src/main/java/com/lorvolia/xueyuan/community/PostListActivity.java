@@ -304,6 +304,8 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
                     });
                     //检查登录
                     if (!checkLogin()) return;
+                    // Selected at once, so a second tap during the animation sends no second like.
+                    dataHolder.likeTV.setSelected(true);
                     dataHolder.likeAnimIV.startAnimation(likeAnimation);
                     //上传点赞
                     viewModel.updatePostPraise(dataItem.id, ((App) getApplication()).account);
