@@ -134,10 +134,8 @@ public class PhotoViewModel extends BaseViewModel {
         // Without a temp file, the photo is dropped.
         File file = FileUtil.getFileInAppTempDir(null);
         if (file != null) {
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 baos.writeTo(fos);
-                fos.close();
                 return file.getAbsolutePath();
             } catch (Exception e) {
                 // Ignore
