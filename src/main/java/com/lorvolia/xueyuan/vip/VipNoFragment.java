@@ -116,7 +116,7 @@ public class VipNoFragment extends BaseFragment {
         }
         viewModel = ViewModelProviders.of(this).get(VipNoViewModel.class);
         viewModel.getRecentVips(AccountWrap.VipData.getCategory(mSubject));
-        viewModel.liveRecentVipList.observe(this,
+        viewModel.liveRecentVipList.observe(getViewLifecycleOwner(),
                 new BaseObserver<RecentVipListWrap>((BaseActivity) getActivity()) {
 
                     @Override
@@ -126,6 +126,9 @@ public class VipNoFragment extends BaseFragment {
                         if (data.bo != null && data.bo.size() > 0) {
                             recentVipList = data.bo;
                             rollTS.setVisibility(View.VISIBLE);
+                            // A new view first gets the last list, then the fresh one; the roll
+                            // runs once.
+                            rollTS.removeCallbacks(showNextRecentVip);
                             rollTS.post(showNextRecentVip);
                         }
                     }
@@ -133,7 +136,7 @@ public class VipNoFragment extends BaseFragment {
         // The view model is scoped to the parent fragment, so the config state is shared with it
         // rather than requested by this page.
         vipViewModel = ViewModelProviders.of(getParentFragment()).get(VipViewModel.class);
-        vipViewModel.liveVipData.observe(this, vipData -> {
+        vipViewModel.liveVipData.observe(getViewLifecycleOwner(), vipData -> {
             switch (vipData.state) {
                 case VipViewModel.VipData.STATE_FAIL:
                     payBtn.setText("获取VIP数据失败，点击重试");
@@ -158,6 +161,14 @@ public class VipNoFragment extends BaseFragment {
         return view;
     }
 
+    /**
+     * The roll stops with its view; a new view starts it again from its observer.
+     */
+    @Override
+    public void onDestroyView() {
+        rollTS.removeCallbacks(showNextRecentVip);
+        super.onDestroyView();
+    }
 
     /**
      * The click acts on the current state. FAIL retries the config request, SUCCESS opens payment
