@@ -209,6 +209,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * A countdown still running stops here, so it cannot start MainActivity for a screen that is
+     * gone.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Not calling super keeps back from closing the splash before it hands off.
      */
     @Override
