@@ -205,4 +205,13 @@ public class BindPhoneActivity extends BaseActivity {
         timer.cancel();
         finish();
     }
+
+    /**
+     * Leaving by any other way, such as the system back key, stops the countdown here.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
