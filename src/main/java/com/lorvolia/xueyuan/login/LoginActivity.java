@@ -54,8 +54,8 @@ public class LoginActivity extends BaseActivity {
         observeLiveData();
 
         // A code may arrive in the launching intent, or later through onNewIntent when this
-        // activity is reused.
-        String code = getIntent().getStringExtra(EXTRA_WX_CODE);
+        // activity is reused. A recreated activity has already sent the launching code.
+        String code = savedInstanceState == null ? getIntent().getStringExtra(EXTRA_WX_CODE) : null;
         if (code != null) {
             viewModel.wxLogin(code);
         }
