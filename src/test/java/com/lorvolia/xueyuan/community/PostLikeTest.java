@@ -43,8 +43,8 @@ public class PostLikeTest extends CommunityTestSupport {
         TextView feedLike = rowWith(feed, "like me in the feed").findViewById(R.id.tv_like);
         assertFalse(feedLike.isSelected());
         tap(feedLike);
-        waitFor(feedLike::isSelected);
-        assertEquals("1", feedLike.getText().toString());
+        assertTrue(feedLike.isSelected()); // at once, so a second tap sends nothing
+        waitFor(() -> "1".equals(feedLike.getText().toString()));
         idleFor(100);
         tap(feedLike);
         assertEquals("点赞不可取消", toast());
@@ -59,9 +59,9 @@ public class PostLikeTest extends CommunityTestSupport {
         assertFalse(detail.likeTV.isSelected());
         assertEquals("0", detail.likeTV.getText().toString());
         tap(detail.likeTV);
-        waitFor(detail.likeTV::isSelected);
+        assertTrue(detail.likeTV.isSelected());
+        waitFor(() -> "1".equals(detail.likeTV.getText().toString()));
         View header = row(detail.postDetailRV, 0);
-        assertEquals("1", detail.likeTV.getText().toString());
         assertEquals("1人觉得很赞", ((TextView) header.findViewById(R.id.tv_praise)).getText().toString());
         assertEquals(1, ((ViewGroup) header.findViewById(R.id.layout_heads)).getChildCount());
         idleFor(100);
@@ -76,8 +76,8 @@ public class PostLikeTest extends CommunityTestSupport {
         TextView listLike = rowWith(list.postListRV, "like me in the list").findViewById(R.id.tv_like);
         assertFalse(listLike.isSelected());
         tap(listLike);
-        waitFor(listLike::isSelected);
-        assertEquals("1", listLike.getText().toString());
+        assertTrue(listLike.isSelected());
+        waitFor(() -> "1".equals(listLike.getText().toString()));
         idleFor(100);
         tap(listLike);
         assertEquals("点赞不可取消", toast());
@@ -118,8 +118,8 @@ public class PostLikeTest extends CommunityTestSupport {
         // signed in, the reader's like adds to the fan's
         AccountWrap.Account me = signIn("likeRuleReader");
         tap(like);
-        waitFor(like::isSelected);
-        assertEquals("2", like.getText().toString());
+        assertTrue(like.isSelected());
+        waitFor(() -> "2".equals(like.getText().toString()));
         Post counted = postsOf(author).get(0);
         assertEquals(2, counted.praiseNumber);
         assertTrue(counted.praiseUserHeadIcon.contains(me.headIcon));
