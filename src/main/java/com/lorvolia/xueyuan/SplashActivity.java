@@ -168,6 +168,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void delayFinishToMainOnUpdate() {
         advLayout.postDelayed(() -> {
+            // A splash destroyed meanwhile, as on a rotation, leaves the hand-over to its new one.
+            if (isDestroyed()) return;
             if (((App) getApplication()).account == null) {
                 startActivity(MainActivity.getRedirectLoginIntent(this));
                 finish();
@@ -180,6 +182,7 @@ public class SplashActivity extends BaseActivity {
 
     private void delayFinishToMainOnNoAdv() {
         advLayout.postDelayed(() -> {
+            if (isDestroyed()) return;
             startActivity(MainActivity.getRedirectNoneIntent(this));
             finish();
         }, 2 * 1000);
