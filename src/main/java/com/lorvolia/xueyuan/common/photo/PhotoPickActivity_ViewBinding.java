@@ -23,9 +23,9 @@ public class PhotoPickActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0801f5;
+  private View tvActionView;
 
-  private View view7f0800d6;
+  private View ivBackView;
 
   @UiThread
   public PhotoPickActivity_ViewBinding(PhotoPickActivity target) {
@@ -41,7 +41,7 @@ public class PhotoPickActivity_ViewBinding implements Unbinder {
     target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_action, "field 'actionTV' and method 'onClick'");
     target.actionTV = Utils.castView(view, R.id.tv_action, "field 'actionTV'", TextView.class);
-    view7f0801f5 = view;
+    tvActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PhotoPickActivity_ViewBinding implements Unbinder {
     });
     target.photoRV = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'photoRV'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0800d6 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class PhotoPickActivity_ViewBinding implements Unbinder {
     target.photoRV = null;
 
     // Clearing the listeners drops their reference back to the activity.
-    view7f0801f5.setOnClickListener(null);
-    view7f0801f5 = null;
-    view7f0800d6.setOnClickListener(null);
-    view7f0800d6 = null;
+    tvActionView.setOnClickListener(null);
+    tvActionView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

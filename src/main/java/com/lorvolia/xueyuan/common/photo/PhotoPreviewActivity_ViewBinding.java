@@ -24,13 +24,13 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so that unbind can detach their listeners.
    */
-  private View view7f0800d1;
+  private View ivActionView;
 
-  private View view7f0801f5;
+  private View tvActionView;
 
-  private View view7f08011b;
+  private View layoutPickView;
 
-  private View view7f0800d6;
+  private View ivBackView;
 
   @UiThread
   public PhotoPreviewActivity_ViewBinding(PhotoPreviewActivity target) {
@@ -47,7 +47,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_action, "field 'actionIV' and method 'onClick'");
     target.actionIV = Utils.castView(view, R.id.iv_action, "field 'actionIV'", ImageView.class);
-    view7f0800d1 = view;
+    ivActionView = view;
     // Clicks go through a debouncing listener, which drops repeat clicks that arrive together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_action, "field 'actionTV' and method 'onClick'");
     target.actionTV = Utils.castView(view, R.id.tv_action, "field 'actionTV'", TextView.class);
-    view7f0801f5 = view;
+    tvActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.pickWrapLayout = Utils.findRequiredView(source, R.id.layout_pick_wrap, "field 'pickWrapLayout'");
     view = Utils.findRequiredView(source, R.id.layout_pick, "field 'pickLayout' and method 'onClick'");
     target.pickLayout = view;
-    view7f08011b = view;
+    layoutPickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.photoVP = Utils.findRequiredViewAsType(source, R.id.vp_photo, "field 'photoVP'", ViewPager.class);
     // The back button has a click handler only and no field.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0800d6 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,13 +102,13 @@ public class PhotoPreviewActivity_ViewBinding implements Unbinder {
     target.pickLayout = null;
     target.photoVP = null;
 
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
-    view7f0801f5.setOnClickListener(null);
-    view7f0801f5 = null;
-    view7f08011b.setOnClickListener(null);
-    view7f08011b = null;
-    view7f0800d6.setOnClickListener(null);
-    view7f0800d6 = null;
+    ivActionView.setOnClickListener(null);
+    ivActionView = null;
+    tvActionView.setOnClickListener(null);
+    tvActionView = null;
+    layoutPickView.setOnClickListener(null);
+    layoutPickView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
