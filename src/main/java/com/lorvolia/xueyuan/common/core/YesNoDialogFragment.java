@@ -56,9 +56,9 @@ public class YesNoDialogFragment extends DialogFragment {
         if (params == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        Dialog progressDialog = new Dialog(getActivity());
-        progressDialog.setContentView(R.layout.dialog_yes_no);
-        ButterKnife.bind(this, progressDialog);
+        Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.dialog_yes_no);
+        ButterKnife.bind(this, dialog);
         String title = params.getString(EXTRA_TITLE);
         String content = params.getString(EXTRA_CONTENT);
         String yes = params.getString(EXTRA_YES);
@@ -72,13 +72,13 @@ public class YesNoDialogFragment extends DialogFragment {
         contentTV.setText(TextUtil.isEmpty(content) ? "？？？" : content);
         yesBtn.setText(TextUtil.isEmpty(yes) ? getString(R.string.button_yes_text) : yes);
         noBtn.setText(TextUtil.isEmpty(no) ? getString(R.string.button_no_text) : no);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        Window window = progressDialog.getWindow();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(null);
         }
-        return progressDialog;
+        return dialog;
     }
 
     @OnClick({R.id.btn_yes, R.id.btn_no})
