@@ -101,10 +101,10 @@ public class CenterLayoutManager extends RecyclerView.LayoutManager
         detachAndScrapAttachedViews(recycler);
 
         // 获取需要填充的选中位置
-        boolean preventPending = mPendingScrollPosition >= 0 && mPendingScrollPosition < state.getItemCount();
+        boolean usePending = mPendingScrollPosition >= 0 && mPendingScrollPosition < state.getItemCount();
         // A pending position is honoured only when it is within the current item count; otherwise
         // the last selection is laid out again, or the last item if the data has shrunk below it.
-        int selection = preventPending ? mPendingScrollPosition : Math.min(mSelection, state.getItemCount() - 1);
+        int selection = usePending ? mPendingScrollPosition : Math.min(mSelection, state.getItemCount() - 1);
 
         View selectedItem = recycler.getViewForPosition(selection);
         addView(selectedItem);
