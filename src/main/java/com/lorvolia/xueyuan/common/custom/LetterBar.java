@@ -87,15 +87,15 @@ public class LetterBar extends View {
                 paint.setColor(mLetterNormalColor);
                 paint.setFakeBoldText(false);
             }
-            float sHor = paint.measureText(mLetters, i, i + 1);
+            float letterWidth = paint.measureText(mLetters, i, i + 1);
             float startX, startY;
             if (w > h) {
-                startX = i * step + (step - sHor) / 2;
+                startX = i * step + (step - letterWidth) / 2;
                 // The text size stands in for glyph height when centering the baseline across the
                 // short side.
                 startY = h - (h - letterSize) / 2;
             } else {
-                startX = (w - sHor) / 2;
+                startX = (w - letterWidth) / 2;
                 startY = (i + 1) * step - (step - letterSize) / 2;
             }
             canvas.drawText(mLetters, i, i + 1, startX, startY, paint);
