@@ -276,8 +276,9 @@ public class PhotoPreviewActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putStringArrayListExtra(EXTRA_OUTPUT, mPicked);
         // Back and confirm both return the picked list but with different result codes: back uses
-        // RESULT_OK and confirm uses 1, so the caller can tell a plain exit from a confirmed pick.
-        setResult(isBack ? RESULT_OK : 1, intent);
+        // RESULT_OK and confirm uses RESULT_FIRST_USER, so the caller can tell a plain exit from a
+        // confirmed pick.
+        setResult(isBack ? RESULT_OK : RESULT_FIRST_USER, intent);
     }
 
     private void deleteCurrent() {
