@@ -12,6 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.util.TextUtil;
 import com.lorvolia.xueyuan.login.BindPhoneActivity;
 import com.lorvolia.xueyuan.login.LoginActivity;
@@ -114,10 +115,10 @@ public class BaseActivity extends AppCompatActivity implements
         if (TextUtil.isEmpty(app.account.telephone) == false) {
             return true;
         }
-        if ("free".equals(app.phoneRequirement)) {
+        if (Constant.PHONE_FREE.equals(app.phoneRequirement)) {
             return true;
         }
-        if ("bother".equals(app.phoneRequirement)) {
+        if (Constant.PHONE_BOTHER.equals(app.phoneRequirement)) {
             phoneBotherCounter++;
             if (phoneBotherCounter == 1) {
                 startActivity(new Intent(this, BindPhoneActivity.class));
@@ -126,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements
                 return true;
             }
         }
-        if ("web".equals(app.phoneRequirement)) {
+        if (Constant.PHONE_WEB.equals(app.phoneRequirement)) {
             startActivity(new Intent(this, BindPhoneActivity.class));
             return false;
         }
