@@ -52,7 +52,7 @@ public class App extends Application {
                 .build().create(WebService.class);
         WXWrapper.registerAPP2WX(this);
         account = FileUtil.loadLoginAccount(this);
-        phoneRequirement = FileUtil.loadConfig(this).getProperty("phone_requirement");
+        phoneRequirement = FileUtil.loadConfig(this).getProperty(FileUtil.KEY_CONFIG_PHONE);
     }
 
     public DriveDatabase openDatabase() {
@@ -60,7 +60,7 @@ public class App extends Application {
             synchronized (this) {
                 if (database == null) {
                     database = Room.databaseBuilder(this, DriveDatabase.class,
-                            "drive.db").build();
+                            FileUtil.FILE_DB).build();
                 }
             }
         }
