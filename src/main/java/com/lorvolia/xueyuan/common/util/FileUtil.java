@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.lorvolia.xueyuan.R;
 import com.lorvolia.xueyuan.account.ConfigWrap;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.entity.AgentInfo;
 import com.lorvolia.xueyuan.exam.ExamSettings;
 import com.lorvolia.xueyuan.location.LocationWrap;
@@ -121,7 +122,7 @@ public class FileUtil {
 
     public static String loadSelectedCity(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        String city = sp.getString("selected_city", "郑州");
+        String city = sp.getString("selected_city", Constant.DEFAULT_CITY);
         return city;
     }
 
@@ -412,7 +413,7 @@ public class FileUtil {
     }
 
     public static Uri getContentUriForFile(Context context, File file) {
-        return FileProvider.getUriForFile(context, "com.lorvolia.xueyuan.fileprovider", file);
+        return FileProvider.getUriForFile(context, Constant.FILE_PROVIDER_AUTHORITY, file);
     }
 
     public static Uri getUriForFile(Context context, File file) {
