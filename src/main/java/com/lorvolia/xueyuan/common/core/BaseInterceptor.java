@@ -1,5 +1,6 @@
 package com.lorvolia.xueyuan.common.core;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.util.TextUtil;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class BaseInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         String userAgent = originalRequest.header(USER_AGENT);
         if (TextUtil.isEmpty(userAgent)) {
-            userAgent = "unknown";
+            userAgent = Constant.UA_UNKNOWN;
         }
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String rawAuthentication = TextUtil.compose(userAgent, timeStamp, Y_VALUE);
