@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -149,15 +150,15 @@ public class TextUtil {
 
     public static String getSubjectName(int subject) {
         switch (subject) {
-            case 1:
+            case Constant.SUBJECT_1:
                 return "科一";
-            case 2:
+            case Constant.SUBJECT_2:
                 return "科二";
-            case 3:
+            case Constant.SUBJECT_3:
                 return "科三";
-            case 4:
+            case Constant.SUBJECT_4:
                 return "科四";
-            case 5:
+            case Constant.SUBJECT_5:
                 return "满分学习";
             default:
                 return "科目？";
