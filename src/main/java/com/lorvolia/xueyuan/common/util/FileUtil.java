@@ -111,8 +111,7 @@ public class FileUtil {
 
     public static int loadAppVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        int code = sp.getInt("version_code", 0);
-        return code;
+        return sp.getInt("version_code", 0);
     }
 
     public static void storeSelectedCity(Context context, String city) {
@@ -122,8 +121,7 @@ public class FileUtil {
 
     public static String loadSelectedCity(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        String city = sp.getString("selected_city", Constant.DEFAULT_CITY);
-        return city;
+        return sp.getString("selected_city", Constant.DEFAULT_CITY);
     }
 
     public static void storeLastExercise(Context context, int type, int subject, int chapter, int position) {
@@ -133,8 +131,7 @@ public class FileUtil {
 
     public static int loadLastExercise(Context context, int type, int subject, int chapter) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        int position = sp.getInt("last_exercise_" + type + "_" + subject + "_" + chapter, 0);
-        return position;
+        return sp.getInt("last_exercise_" + type + "_" + subject + "_" + chapter, 0);
     }
 
     public static void storeVipPagerTab(Context context, int tab) {
@@ -144,8 +141,7 @@ public class FileUtil {
 
     public static int loadVipPagerTab(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        int tab = sp.getInt("vip_pager_tab", 0);
-        return tab;
+        return sp.getInt("vip_pager_tab", 0);
     }
 
     public static void storeExamPagerTab(Context context, int tab) {
@@ -155,8 +151,7 @@ public class FileUtil {
 
     public static int loadExamPagerTab(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        int tab = sp.getInt("exam_pager_tab", 0);
-        return tab;
+        return sp.getInt("exam_pager_tab", 0);
     }
 
     public static void storeLocation(Context context, LocationWrap.Location location) {
@@ -169,8 +164,7 @@ public class FileUtil {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         String data = sp.getString("sensor_location", null);
         try {
-            LocationWrap.Location location = new Gson().fromJson(data, LocationWrap.Location.class);
-            return location;
+            return new Gson().fromJson(data, LocationWrap.Location.class);
         } catch (JsonSyntaxException e) {
             sp.edit().remove("sensor_location").apply();
             return null;
@@ -205,8 +199,7 @@ public class FileUtil {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         String data = sp.getString("exam_settings", null);
         try {
-            ExamSettings settings = new Gson().fromJson(data, ExamSettings.class);
-            return settings;
+            return new Gson().fromJson(data, ExamSettings.class);
         } catch (JsonSyntaxException e) {
             sp.edit().remove("exam_settings").apply();
             return null;
@@ -346,8 +339,7 @@ public class FileUtil {
 
     public static boolean loadHasNewVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        boolean value = sp.getBoolean("has_new_version", false);
-        return value;
+        return sp.getBoolean("has_new_version", false);
     }
 
     public static void storeAPKDownloadUrl(Context context, String url) {
@@ -357,8 +349,7 @@ public class FileUtil {
 
     public static String loadAPKDownloadUrl(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        String url = sp.getString("apk_download_url", null);
-        return url;
+        return sp.getString("apk_download_url", null);
     }
 
     public static void storeAPKDownloadId(Context context, long id) {
@@ -368,8 +359,7 @@ public class FileUtil {
 
     public static long loadAPKDownloadId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
-        long id = sp.getLong("apk_download_id", 0);
-        return id;
+        return sp.getLong("apk_download_id", 0);
     }
 
     public static int update2NewVersion(Context context, ConfigWrap.Config config) {
