@@ -77,10 +77,10 @@ public class FeedbackActivity extends BaseActivity {
         addPhotoLayout.setParams(4, 5, 15);
         addPhotoLayout.setChildClickListener(new AddPhotoLayout.ChildClickListener() {
             @Override
-            public void onAddClick(int requestCode) {
+            public void onAddClick(int maxCount) {
                 // The value is kept in a field so the picker can still get it after a permission
                 // round-trip in onRequestPermissionsResult.
-                tempLimit = requestCode;
+                tempLimit = maxCount;
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 String[] deniedPermissions = PermissionUtil.findDeniedPermissions(
@@ -98,9 +98,9 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onPhotoClick(int requestCode, ArrayList<String> urls) {
+            public void onPhotoClick(int position, ArrayList<String> pathList) {
                 Intent intent = PhotoPreviewActivity.getDeleteModeIntent(
-                        FeedbackActivity.this, urls, requestCode);
+                        FeedbackActivity.this, pathList, position);
                 startActivityForResult(intent, ACTIVITY_REQUEST_PREVIEW);
             }
         });
