@@ -163,16 +163,16 @@ public class ReplyActivity extends BaseActivity implements HeaderRefreshLayout.O
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateDataViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateDataViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_rv_reply, viewGroup, false);
             return new DataHolder(itemView);
         }
 
         @Override
-        public void onBindDataViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindDataViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             DataHolder dataHolder = (DataHolder) viewHolder;
-            final ReplyListWrap.ReplyMe replyMe = getDataItemByPosition(i);
+            final ReplyListWrap.ReplyMe replyMe = getDataItemByPosition(position);
 
             String headIcon = replyMe.headIcon;
             Glide.with(dataHolder.itemView).load(headIcon).centerCrop()
