@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity {
         switch (requestCode) {
             case ACTIVITY_REQUEST_ADD:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<String> paths = data.getStringArrayListExtra("output");
+                    ArrayList<String> paths = data.getStringArrayListExtra(PhotoPickActivity.EXTRA_OUTPUT);
                     // Picker results are shown with false and preview results with true. The
                     // counter is read back from the layout after each display call.
                     addPhotoLayout.display(paths, false);
@@ -186,7 +186,7 @@ public class FeedbackActivity extends BaseActivity {
                 break;
             case ACTIVITY_REQUEST_PREVIEW:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<String> paths = data.getStringArrayListExtra("output");
+                    ArrayList<String> paths = data.getStringArrayListExtra(PhotoPreviewActivity.EXTRA_OUTPUT);
                     addPhotoLayout.display(paths, true);
                     photoIndicatorTV.setText(getString(R.string.number_indicator,
                             addPhotoLayout.peekPhotoCount(), 4));

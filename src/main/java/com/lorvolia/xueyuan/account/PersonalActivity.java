@@ -233,7 +233,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
                 if (resultCode == RESULT_OK && data != null) {
                     // The local path becomes headIcon. Because it no longer matches the account
                     // value, submitting will upload it.
-                    String path = data.getStringExtra("output");
+                    String path = data.getStringExtra(PhotoPickActivity.EXTRA_OUTPUT);
                     Glide.with(this)
                             .load(mInfoParam.headIcon = path)
                             .centerCrop()
