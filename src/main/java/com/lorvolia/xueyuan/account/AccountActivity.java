@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.WebViewActivity;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
@@ -229,7 +230,7 @@ public class AccountActivity extends BaseActivity {
                 showToast("已注销", Toast.LENGTH_SHORT);
 
                 LocalBroadcastManager.getInstance(this)
-                        .sendBroadcast(new Intent("com.lorvolia.xueyuan.ACTION_LOGIN_CHANGED"));
+                        .sendBroadcast(new Intent(Constant.ACTION_LOGIN_CHANGED));
                 break;
             default:
                 break;
