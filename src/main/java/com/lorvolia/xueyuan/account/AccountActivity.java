@@ -96,7 +96,7 @@ public class AccountActivity extends BaseActivity {
         // button is checked.
         viewModel.liveQuery.observe(this, wrap -> {
             dataWrapper = wrap;
-            showExamData(1);
+            showExamData(Constant.SUBJECT_1);
         });
         resetShownAccount();
     }
@@ -115,19 +115,19 @@ public class AccountActivity extends BaseActivity {
             return;
         }
         switch (subject) {
-            case 1:
+            case Constant.SUBJECT_1:
                 doneQuestionTV.setText(String.valueOf(dataWrapper.doneAll1));
                 totalQuestionTV.setText(getString(R.string.total_question, dataWrapper.totalQuestion1));
                 averageScoreTV.setText(String.valueOf(dataWrapper.averageScore1));
                 doneExamTV.setText(getString(R.string.exam_count, dataWrapper.examCount1));
                 break;
-            case 4:
+            case Constant.SUBJECT_4:
                 doneQuestionTV.setText(String.valueOf(dataWrapper.doneAll4));
                 totalQuestionTV.setText(getString(R.string.total_question, dataWrapper.totalQuestion4));
                 averageScoreTV.setText(String.valueOf(dataWrapper.averageScore4));
                 doneExamTV.setText(getString(R.string.exam_count, dataWrapper.examCount4));
                 break;
-            case 5:
+            case Constant.SUBJECT_5:
                 doneQuestionTV.setText(String.valueOf(dataWrapper.doneAll5));
                 totalQuestionTV.setText(getString(R.string.total_question, dataWrapper.totalQuestion5));
                 averageScoreTV.setText(String.valueOf(dataWrapper.averageScore5));
@@ -264,13 +264,13 @@ public class AccountActivity extends BaseActivity {
         }
         switch (button.getId()) {
             case R.id.rb_subject1:
-                showExamData(1);
+                showExamData(Constant.SUBJECT_1);
                 break;
             case R.id.rb_subject4:
-                showExamData(4);
+                showExamData(Constant.SUBJECT_4);
                 break;
             case R.id.rb_subject5:
-                showExamData(5);
+                showExamData(Constant.SUBJECT_5);
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.util.AsyncUtil;
 import com.lorvolia.xueyuan.exam.data.DriveDatabase;
@@ -39,17 +40,17 @@ public class AccountViewModel extends LogoutViewModel {
     void loadExamData() {
         AsyncUtil.executeAsync(() -> {
             DriveDatabase db = getDb();
-            Result totalData1 = db.getQuestionDao().countOfSubject(1);
-            Result doneData1 = db.getDoneDao().countOfSubject(1);
-            Result1 examData1 = db.getExamDao().averageOfSubject(1);
-            Result totalData4 = db.getQuestionDao().countOfSubject(4);
-            Result doneData4 = db.getDoneDao().countOfSubject(4);
-            Result1 examData4 = db.getExamDao().averageOfSubject(4);
+            Result totalData1 = db.getQuestionDao().countOfSubject(Constant.SUBJECT_1);
+            Result doneData1 = db.getDoneDao().countOfSubject(Constant.SUBJECT_1);
+            Result1 examData1 = db.getExamDao().averageOfSubject(Constant.SUBJECT_1);
+            Result totalData4 = db.getQuestionDao().countOfSubject(Constant.SUBJECT_4);
+            Result doneData4 = db.getDoneDao().countOfSubject(Constant.SUBJECT_4);
+            Result1 examData4 = db.getExamDao().averageOfSubject(Constant.SUBJECT_4);
             // Subject 5 counts questions through getQuestionExtDao, while subjects 1 and 4 use
             // getQuestionDao.
-            Result totalData5 = db.getQuestionExtDao().countOfSubject(5);
-            Result doneData5 = db.getDoneDao().countOfSubject(5);
-            Result1 examData5 = db.getExamDao().averageOfSubject(5);
+            Result totalData5 = db.getQuestionExtDao().countOfSubject(Constant.SUBJECT_5);
+            Result doneData5 = db.getDoneDao().countOfSubject(Constant.SUBJECT_5);
+            Result1 examData5 = db.getExamDao().averageOfSubject(Constant.SUBJECT_5);
             // The order must match the constructor: total, done, data as average, data1 as count.
             // The same order repeats for subjects 1, 4 and 5.
             DataWrapper wrapper = new DataWrapper(
