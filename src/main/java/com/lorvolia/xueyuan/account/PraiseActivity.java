@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
@@ -66,13 +67,13 @@ public class PraiseActivity extends BaseActivity implements HeaderRefreshLayout.
                 mPageIndex++;
                 praiseAdapter.addData(data.bo, false);
             } else {
-                mPageIndex = 1;
+                mPageIndex = Constant.FIRST_PAGE_INDEX;
                 praiseAdapter.addData(data.bo, true);
             }
             // 20 is the page size PraiseViewModel requests, so a null or short page is the last
             // one. For example, 20 rows leaves the adapter idle so another load can start, while 7
             // rows ends it.
-            if (data.bo == null || data.bo.size() < 20) {
+            if (data.bo == null || data.bo.size() < Constant.COMMON_PAGE_SIZE) {
                 showToast("没有更多了", Toast.LENGTH_SHORT);
                 praiseAdapter.setEnd();
             } else {
@@ -114,7 +115,7 @@ public class PraiseActivity extends BaseActivity implements HeaderRefreshLayout.
         viewModel = ViewModelProviders.of(this).get(PraiseViewModel.class);
         // LiveData hands its latest value to a new observer, so starting the query before
         // observing loses nothing.
-        viewModel.queryPraiseMe(1, ((App) getApplication()).account);
+        viewModel.queryPraiseMe(Constant.FIRST_PAGE_INDEX, ((App) getApplication()).account);
         viewModel.livePraiseList.observe(this, praiseListObserver);
     }
 
@@ -125,7 +126,7 @@ public class PraiseActivity extends BaseActivity implements HeaderRefreshLayout.
         if (praiseAdapter.getState() == AutoLoadAdapter.State.LOADING) {
             refreshLayout.stopRefreshing();
         } else {
-            viewModel.queryPraiseMe(1, ((App) getApplication()).account);
+            viewModel.queryPraiseMe(Constant.FIRST_PAGE_INDEX, ((App) getApplication()).account);
         }
     }
 

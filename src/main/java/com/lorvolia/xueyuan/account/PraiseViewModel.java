@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
@@ -21,7 +22,7 @@ public class PraiseViewModel extends BaseViewModel {
      * change both together.
      */
     void queryPraiseMe(int pageIndex, AccountWrap.Account account) {
-        webService.queryPraiseMe(pageIndex, 20, account.identityAccount, account.sessionId)
+        webService.queryPraiseMe(pageIndex, Constant.COMMON_PAGE_SIZE, account.identityAccount, account.sessionId)
                 .enqueue(new WebCallback<>(livePraiseList, new PraiseListWrap()));
     }
 }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
@@ -78,7 +79,7 @@ public class ReplyActivity extends BaseActivity implements HeaderRefreshLayout.O
         viewModel = ViewModelProviders.of(this).get(ReplyViewModel.class);
         // The first query is issued before observing. LiveData delivers its latest value once an
         // observer is attached, so no result is lost.
-        viewModel.queryReplyMe(1, ((App) getApplication()).account);
+        viewModel.queryReplyMe(Constant.FIRST_PAGE_INDEX, ((App) getApplication()).account);
         viewModel.liveReplyList.observe(this, replyListObserver);
     }
 
@@ -91,7 +92,7 @@ public class ReplyActivity extends BaseActivity implements HeaderRefreshLayout.O
         if (replyAdapter.getState() == AutoLoadAdapter.State.LOADING) {
             refreshLayout.stopRefreshing();
         } else {
-            viewModel.queryReplyMe(1, ((App) getApplication()).account);
+            viewModel.queryReplyMe(Constant.FIRST_PAGE_INDEX, ((App) getApplication()).account);
         }
     }
 
@@ -127,12 +128,12 @@ public class ReplyActivity extends BaseActivity implements HeaderRefreshLayout.O
                 mPageIndex++;
                 replyAdapter.addData(replyListWrap.bo, false);
             } else {
-                mPageIndex = 1;
+                mPageIndex = Constant.FIRST_PAGE_INDEX;
                 replyAdapter.addData(replyListWrap.bo, true);
             }
             // A full page of 20 (the page size sent by ReplyViewModel) means more may follow. A
             // short or null page marks the end, even on page 1.
-            if (replyListWrap.bo != null && replyListWrap.bo.size() >= 20) {
+            if (replyListWrap.bo != null && replyListWrap.bo.size() >= Constant.COMMON_PAGE_SIZE) {
                 replyAdapter.setIdle();
             } else {
                 showToast("没有更多了", Toast.LENGTH_SHORT);

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
@@ -24,7 +25,7 @@ public class ReplyViewModel extends BaseViewModel {
      * dereferenced, so it must not be null.
      */
     void queryReplyMe(int pageIndex, AccountWrap.Account account) {
-        webService.queryReplyMe(pageIndex, 20, account.identityAccount, account.sessionId)
+        webService.queryReplyMe(pageIndex, Constant.COMMON_PAGE_SIZE, account.identityAccount, account.sessionId)
                 .enqueue(new WebCallback<>(liveReplyList, new ReplyListWrap()));
     }
 
