@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +106,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
         viewModel.livePathList.observe(this, list -> {
             if (list == null || list.isEmpty()) {
                 dismissProgressDialog();
-                showToast("照片处理失败", 0);
+                showToast("照片处理失败", Toast.LENGTH_SHORT);
             } else
                 viewModel.uploadMultiPhotos(list, ((App) getApplication()).account);
         });
@@ -134,7 +135,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
                         .centerCrop()
                         .placeholder(R.mipmap.head_default)
                         .into(headIV);
-                showToast("已修改", 0);
+                showToast("已修改", Toast.LENGTH_SHORT);
                 // Tells the calling screen that the profile changed.
                 setResult(RESULT_OK);
             }
@@ -183,7 +184,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
                 // Copies the account id itself, the same value uidTV shows.
                 manager.setPrimaryClip(ClipData.newPlainText("account.id",
                         ((App) getApplication()).account.id));
-                showToast("已复制到剪贴板", 0);
+                showToast("已复制到剪贴板", Toast.LENGTH_SHORT);
                 break;
             case R.id.layout_real_name:
                 InputDialogFragment.newInstance(DIALOG_CODE_REALNAME, "真实姓名", mInfoParam.realName, 2, 25)
@@ -217,7 +218,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
                 if (PermissionUtil.verifyPermissionResults(permissions, grantResults))
                     startActivityForResult(PhotoPickActivity.getHeadModeIntent(this, 200), ACTIVITY_REQUEST_HEAD);
                 else
-                    showToast(getString(R.string.permission_denied, "存储"), 0);
+                    showToast(getString(R.string.permission_denied, "存储"), Toast.LENGTH_SHORT);
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
