@@ -93,7 +93,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
         phoneTV.setText(account.telephone);
         realNameTV.setText(mInfoParam.realName = account.realName);
         // A sex of 1 shows 男. Any other value shows 女.
-        genderTV.setText((mInfoParam.sex = account.sex) == 1 ? "男" : "女");
+        genderTV.setText((mInfoParam.sex = account.sex) == GenderDialogFragment.GENDER_MALE ? "男" : "女");
         ageTV.setText(getString(R.string.what_age, mInfoParam.age = account.age));
 
         viewModel = ViewModelProviders.of(this).get(PersonalViewModel.class);
@@ -263,7 +263,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
     }
 
     @Override public void onGenderSelected(int gender) {
-        genderTV.setText((mInfoParam.sex = gender) == 1 ? "男" : "女");
+        genderTV.setText((mInfoParam.sex = gender) == GenderDialogFragment.GENDER_MALE ? "男" : "女");
         hideOrShowSubmit();
     }
 
