@@ -98,12 +98,12 @@ public class AboutActivity extends BaseActivity {
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             int code = FileUtil.update2NewVersion(this, config);
-            // Codes other than 1 and 2 show no message.
+            // Codes other than UPDATE_START and UPDATE_DOWNLOADING show no message.
             switch (code) {
-                case 1:
+                case FileUtil.UPDATE_START:
                     showToast("开始下载", Toast.LENGTH_SHORT);
                     break;
-                case 2:
+                case FileUtil.UPDATE_DOWNLOADING:
                     showToast("正在下载", Toast.LENGTH_SHORT);
                     break;
             }
