@@ -175,8 +175,7 @@ public class ReplyActivity extends BaseActivity implements HeaderRefreshLayout.O
             DataHolder dataHolder = (DataHolder) viewHolder;
             final ReplyListWrap.ReplyMe replyMe = getDataItemByPosition(position);
 
-            String headIcon = replyMe.headIcon;
-            Glide.with(dataHolder.itemView).load(headIcon).centerCrop()
+            Glide.with(dataHolder.itemView).load(replyMe.headIcon).centerCrop()
                     .placeholder(R.mipmap.head_default).into(dataHolder.headIV);
 
             dataHolder.vipIV.setVisibility(replyMe.vip ? View.VISIBLE : View.GONE);
