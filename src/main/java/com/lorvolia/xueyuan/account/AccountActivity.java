@@ -80,10 +80,10 @@ public class AccountActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The back and action icons are tinted white, and the title and divider are hidden on this
         // screen.
-        ColorStateList colorW = ColorStateList.valueOf(getResources().getColor(R.color.white));
-        backIV.setImageTintList(colorW);
+        ColorStateList whiteTint = ColorStateList.valueOf(getResources().getColor(R.color.white));
+        backIV.setImageTintList(whiteTint);
         titleTV.setVisibility(View.GONE);
-        actionIV.setImageTintList(colorW);
+        actionIV.setImageTintList(whiteTint);
         actionIV.setImageResource(R.mipmap.message);
         dividerV.setVisibility(View.GONE);
         showOrHideNewVersion();
