@@ -249,8 +249,8 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
         }
     }
 
-    @Override public void onInput(int requestCode, String input) {
-        switch (requestCode) {
+    @Override public void onInput(int code, String input) {
+        switch (code) {
             case DIALOG_CODE_NICKNAME:
                 nameTV.setText(mInfoParam.nickName = input);
                 break;
@@ -258,7 +258,7 @@ public class PersonalActivity extends BaseActivity implements InputDialogFragmen
                 realNameTV.setText(mInfoParam.realName = input);
                 break;
         }
-        // Runs for any request code, so the button state is rechecked even when no field changed.
+        // Runs for any dialog code, so the button state is rechecked even when no field changed.
         hideOrShowSubmit();
     }
 
