@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseFragment;
@@ -144,7 +145,7 @@ public class CommunityFragment extends BaseFragment implements
 				}
 				// 20 is the page size CommunityViewModel requests. A shorter page, for example 13
 				// posts, or a null body marks the end of the list.
-				if (wrap.bo == null || wrap.bo.size() < 20) {
+				if (wrap.bo == null || wrap.bo.size() < Constant.COMMON_PAGE_SIZE) {
 					showToast("没有更多了", 0);
 					communityAdapter.setEnd();
 				} else {

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 
 /**
@@ -21,7 +22,7 @@ public class CommunityViewModel extends PraiseViewModel {
 	void getCommunityPostList(int pageIndex) {
 		// Page size 20; CommunityFragment treats a shorter page as the last one. pageIndex starts
 		// at 1.
-		webService.getCommunityPostList(pageIndex, 20)
+		webService.getCommunityPostList(pageIndex, Constant.COMMON_PAGE_SIZE)
 				.enqueue(new BaseViewModel.WebCallback<>(livePostList, new PostListWrap()));
 	}
 }

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
@@ -340,7 +341,7 @@ public class PostDetailActivity extends BaseActivity implements
             // A page holds at most 20 replies. A shorter or null page marks the end. If the last
             // page has exactly 20, one more request is made, it comes back empty, and that ends
             // the list. The same toast also appears when page 1 is short.
-            if (wrap.bo.commentVoList != null && wrap.bo.commentVoList.size() >= 20) {
+            if (wrap.bo.commentVoList != null && wrap.bo.commentVoList.size() >= Constant.COMMON_PAGE_SIZE) {
                 postDetailAdapter.setIdle();
             } else {
                 showToast("没有更多了", Toast.LENGTH_SHORT);

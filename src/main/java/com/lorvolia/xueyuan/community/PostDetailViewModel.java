@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.entity.StringEntity;
 import com.lorvolia.xueyuan.login.AccountWrap;
@@ -35,7 +36,7 @@ public class PostDetailViewModel extends PraiseViewModel {
     void getReply1List(String id, int pageIndex) {
         // The page size is fixed at 20. pageIndex is passed through unchanged, so the caller
         // decides where numbering starts.
-        Call<Reply1ListWrap> call = webService.getReply1List(id, pageIndex, 20);
+        Call<Reply1ListWrap> call = webService.getReply1List(id, pageIndex, Constant.COMMON_PAGE_SIZE);
         call.enqueue(new BaseViewModel.WebCallback<>(liveReply1List, new Reply1ListWrap()));
     }
 

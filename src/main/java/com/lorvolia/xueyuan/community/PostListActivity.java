@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.login.AccountWrap;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
@@ -79,7 +80,7 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
             // A page with fewer than 20 items, or with none, is treated as the last one. For
             // example, pages of 20, 20 and 7 items end the list after the third page. This
             // threshold must match the page size of the request.
-            if (data.bo == null || data.bo.size() < 20) {
+            if (data.bo == null || data.bo.size() < Constant.COMMON_PAGE_SIZE) {
                 //连20条数据都没有，说明没有更多了
                 showToast("没有更多了", Toast.LENGTH_SHORT);
                 postListAdapter.setEnd();

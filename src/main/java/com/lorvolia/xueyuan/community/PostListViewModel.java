@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 
 public class PostListViewModel extends PraiseViewModel {
@@ -20,7 +21,7 @@ public class PostListViewModel extends PraiseViewModel {
    * livePostList.
    */
   void getUserPostList(String userId, int pageIndex) {
-    webService.getUserPostList(userId, pageIndex, 20)
+    webService.getUserPostList(userId, pageIndex, Constant.COMMON_PAGE_SIZE)
         .enqueue(new BaseViewModel.WebCallback<>(livePostList, new PostListWrap()));
   }
 }

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.App;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
@@ -89,7 +90,7 @@ public class ReplyDetailActivity extends BaseActivity
       }
       // 20 is the page size: a shorter or null page ends loading, while exactly 20 keeps it open
       // even if the next page turns out empty.
-      if (wrap.bo.childComment != null && wrap.bo.childComment.size() >= 20) {
+      if (wrap.bo.childComment != null && wrap.bo.childComment.size() >= Constant.COMMON_PAGE_SIZE) {
         replyDetailAdapter.setIdle();
       } else {
         showToast("没有更多了", 0);

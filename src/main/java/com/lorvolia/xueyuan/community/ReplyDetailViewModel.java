@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.login.AccountWrap;
 
@@ -21,7 +22,7 @@ public class ReplyDetailViewModel extends BaseViewModel {
      */
     void getReplyDetail(final String replyId, final int page) {
         // Every page load is handed the same liveReply, with a fresh ReplyWrap per call.
-        webService.getReplyDetail(replyId, page, 20)
+        webService.getReplyDetail(replyId, page, Constant.COMMON_PAGE_SIZE)
                 .enqueue(new WebCallback<>(liveReply, new ReplyWrap()));
     }
 
