@@ -102,7 +102,7 @@ public class CommunityFragment extends BaseFragment implements
 		initObservers();
 
 		viewModel = ViewModelProviders.of(this).get(CommunityViewModel.class);
-		viewModel.getCommunityPostList(1);
+		viewModel.getCommunityPostList(Constant.FIRST_PAGE_INDEX);
 		viewModel.livePostList.observe(getViewLifecycleOwner(), postListObserver);
 
 		/* 获取轮播图的一部分作为头部广告 */
@@ -140,7 +140,7 @@ public class CommunityFragment extends BaseFragment implements
 					mPageIndex++;
 					communityAdapter.addData(wrap.bo, false);
 				} else {
-					mPageIndex = 1;
+					mPageIndex = Constant.FIRST_PAGE_INDEX;
 					communityAdapter.addData(wrap.bo, true);
 				}
 				// 20 is the page size CommunityViewModel requests. A shorter page, for example 13
@@ -176,7 +176,7 @@ public class CommunityFragment extends BaseFragment implements
 		if (this.communityAdapter.getState() == AutoLoadAdapter.State.LOADING) {
 			refreshLayout.stopRefreshing();
 		} else {
-			viewModel.getCommunityPostList(1);
+			viewModel.getCommunityPostList(Constant.FIRST_PAGE_INDEX);
 		}
 	}
 

@@ -129,7 +129,7 @@ public class PostDetailActivity extends BaseActivity implements
         // at 0.
         viewModel.getPostDetail(inPostId);
         viewModel.livePost.observe(this, postDetailObserver); //只要推出的MutableLiveData中的值有变化，就会调用这儿复写的onChanged函数，里面的wrap就是前一个<>内的值,变化后的值
-        viewModel.getReply1List(inPostId, 1);
+        viewModel.getReply1List(inPostId, Constant.FIRST_PAGE_INDEX);
         viewModel.liveReply1List.observe(this, reply1ListObserver);
     }
 
@@ -142,7 +142,7 @@ public class PostDetailActivity extends BaseActivity implements
         } else { //不正在进行翻页
             doneRefreshNum = 0;
             viewModel.getPostDetail(inPostId);
-            viewModel.getReply1List(inPostId, 1);
+            viewModel.getReply1List(inPostId, Constant.FIRST_PAGE_INDEX);
         }
     }
 
@@ -332,7 +332,7 @@ public class PostDetailActivity extends BaseActivity implements
                 mPageIndex++;
                 postDetailAdapter.addData(wrap.bo.commentVoList, false);
             } else {
-                mPageIndex = 1;
+                mPageIndex = Constant.FIRST_PAGE_INDEX;
                 postDetailAdapter.addData(wrap.bo.commentVoList, true);
                 postDetailAdapter.mReplyNumber = wrap.bo.commentNumber;
                 replyTV.setText(String.valueOf(postDetailAdapter.mReplyNumber));

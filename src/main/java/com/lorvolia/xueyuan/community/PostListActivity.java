@@ -74,7 +74,7 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
                 mPageIndex++;
                 postListAdapter.addData(data.bo, false);
             } else {
-                mPageIndex = 1;
+                mPageIndex = Constant.FIRST_PAGE_INDEX;
                 postListAdapter.addData(data.bo, true);
             }
             // A page with fewer than 20 items, or with none, is treated as the last one. For
@@ -133,7 +133,7 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
         viewModel = ViewModelProviders.of(this).get(PostListViewModel.class);
         // The first request starts before the observer is attached. LiveData hands its latest
         // value to a new observer, so an early result is not lost.
-        viewModel.getUserPostList(mUid, 1);
+        viewModel.getUserPostList(mUid, Constant.FIRST_PAGE_INDEX);
         viewModel.livePostList.observe(this, postListObserver);
     }
 
@@ -144,7 +144,7 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
         if (postListAdapter.getState() == AutoLoadAdapter.State.LOADING) {
             refreshLayout.stopRefreshing();
         } else {
-            viewModel.getUserPostList(mUid, 1);
+            viewModel.getUserPostList(mUid, Constant.FIRST_PAGE_INDEX);
         }
     }
 

@@ -83,7 +83,7 @@ public class ReplyDetailActivity extends BaseActivity
         replyDetailAdapter.addData(wrap.bo.childComment, false);
       } else {
         // Refreshes always request page 1, so the count restarts there.
-        mPageIndex = 1;
+        mPageIndex = Constant.FIRST_PAGE_INDEX;
         replyDetailAdapter.mReply = wrap.bo;
         replyDetailAdapter.addData(wrap.bo.childComment, true);
         replyTV.setText(String.valueOf(replyDetailAdapter.mReply.childNumber));
@@ -163,7 +163,7 @@ public class ReplyDetailActivity extends BaseActivity
     viewModel = ViewModelProviders.of(this).get(ReplyDetailViewModel.class);
     // Requesting before observing is fine: LiveData hands the latest value to an observer when it
     // becomes active.
-    viewModel.getReplyDetail(inReplyId, 1);
+    viewModel.getReplyDetail(inReplyId, Constant.FIRST_PAGE_INDEX);
     viewModel.liveReply.observe(this, getReplyObserver);
   }
 
@@ -174,7 +174,7 @@ public class ReplyDetailActivity extends BaseActivity
     if (replyDetailAdapter.getState() == AutoLoadAdapter.State.LOADING) {
       refreshLayout.stopRefreshing();
     } else {
-      viewModel.getReplyDetail(inReplyId, 1);
+      viewModel.getReplyDetail(inReplyId, Constant.FIRST_PAGE_INDEX);
     }
   }
 
