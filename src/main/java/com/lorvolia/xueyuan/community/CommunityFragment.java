@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -146,7 +147,7 @@ public class CommunityFragment extends BaseFragment implements
 				// 20 is the page size CommunityViewModel requests. A shorter page, for example 13
 				// posts, or a null body marks the end of the list.
 				if (wrap.bo == null || wrap.bo.size() < Constant.COMMON_PAGE_SIZE) {
-					showToast("没有更多了", 0);
+					showToast("没有更多了", Toast.LENGTH_SHORT);
 					communityAdapter.setEnd();
 				} else {
 					communityAdapter.setIdle();
@@ -334,7 +335,7 @@ public class CommunityFragment extends BaseFragment implements
 			dataHolder.likeTV.setOnClickListener(v -> {
 				// A like cannot be undone, so a selected like view only shows a toast.
 				if (dataHolder.likeTV.isSelected()) {
-					showToast("点赞不可取消", 0);
+					showToast("点赞不可取消", Toast.LENGTH_SHORT);
 					return;
 				}
 

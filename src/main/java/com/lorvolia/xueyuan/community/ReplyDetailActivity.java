@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -93,7 +94,7 @@ public class ReplyDetailActivity extends BaseActivity
       if (wrap.bo.childComment != null && wrap.bo.childComment.size() >= Constant.COMMON_PAGE_SIZE) {
         replyDetailAdapter.setIdle();
       } else {
-        showToast("没有更多了", 0);
+        showToast("没有更多了", Toast.LENGTH_SHORT);
         replyDetailAdapter.setEnd();
       }
     }
@@ -124,7 +125,7 @@ public class ReplyDetailActivity extends BaseActivity
     protected void onSuccess(ReplyWrap wrap) {
       // Clears and collapses the input before the list changes.
       resetReplyBar();
-      showToast("回复成功", 0);
+      showToast("回复成功", Toast.LENGTH_SHORT);
       // 暂时在本地添加一个新的回复, 刷新后会被更新
       replyDetailAdapter.mReply.childNumber++;
       replyTV.setText(String.valueOf(replyDetailAdapter.mReply.childNumber));
@@ -207,12 +208,12 @@ public class ReplyDetailActivity extends BaseActivity
         // Replying needs the header comment loaded, because the reply count shown there is updated
         // on success.
         if (replyDetailAdapter.mReply == null) {
-          showToast("请刷新评论", 0);
+          showToast("请刷新评论", Toast.LENGTH_SHORT);
         } else {
           String content = replyET.getText().toString();
           // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
           if (content.trim().length() == 0) {
-            showToast("请输入回复内容", 0);
+            showToast("请输入回复内容", Toast.LENGTH_SHORT);
           } else if (checkLogin()) {
             ReplyOrReportParam param = new ReplyOrReportParam();
             // Replies always target the comment shown in the header, never a child row.
