@@ -117,7 +117,7 @@ public class CommunityFragment extends BaseFragment implements
 							// A null bo gives a null advList, which is handed on to subsetAdvList
 							// as is.
 							List<AdvListWrap.Adv> advList = wrap.bo == null ? null
-									: ((AdvListWrap.AdvPage) wrap.bo).data;
+									: wrap.bo.data;
 							// Posted to the list so the header row gets a chance to bind first;
 							// while no header holder is bound, setAdvList only keeps the list.
 							communityRV
