@@ -75,7 +75,7 @@ public class PhotoViewModel extends BaseViewModel {
         if (bitmap == null) return null;
 
         // Long side after subsampling, e.g. 2000 in the example above.
-        int originalLimit = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         // Check the orientation
         int degree = 0;
         // Missing EXIF or a read error leaves degree at 0. Only the three rotations are applied.
@@ -99,13 +99,13 @@ public class PhotoViewModel extends BaseViewModel {
             // Ignore
         }
         // Adjust the bitmap based on pixel limit and orientation if needed
-        if (originalLimit > PIXEL_LIMIT || degree > 0) {
+        if (longSide > PIXEL_LIMIT || degree > 0) {
             // Scaling and rotation happen in one copy. For example, a long side of 2000 gets scale
             // 0.96 and becomes 1920; rotating afterwards keeps that bound.
             Matrix matrix = new Matrix();
 
-            if (originalLimit > PIXEL_LIMIT) {
-                float pixelScale = (float) PIXEL_LIMIT / originalLimit;
+            if (longSide > PIXEL_LIMIT) {
+                float pixelScale = (float) PIXEL_LIMIT / longSide;
                 matrix.postScale(pixelScale, pixelScale);
             }
             if (degree > 0) {
