@@ -67,8 +67,7 @@ public class PhotoViewModel extends BaseViewModel {
 
         // Integer division gives the subsample factor. For example, a 4000x3000 photo gives
         // 4000/1920 = 2 and decodes at 2000x1500. A long side under 3840 px decodes at full size.
-        int size = Math.max(1, Math.max(options.outWidth, options.outHeight) / PIXEL_LIMIT);
-        options.inSampleSize = size;
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / PIXEL_LIMIT);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         // Unreadable or non-image files yield null and are skipped.
