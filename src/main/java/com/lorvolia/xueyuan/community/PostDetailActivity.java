@@ -396,11 +396,11 @@ public class PostDetailActivity extends BaseActivity implements
         @Override
         protected void onSuccess(StringEntity wrap) {
             showToast("已删除", Toast.LENGTH_SHORT);
-            Intent broadcast = new Intent();
+            Intent result = new Intent();
             // The caller gets the deleted post id under EXTRA_DELETE and can drop that post from
             // its own list.
-            broadcast.putExtra(EXTRA_DELETE, inPostId);
-            setResult(RESULT_OK, broadcast);
+            result.putExtra(EXTRA_DELETE, inPostId);
+            setResult(RESULT_OK, result);
             finish();
         }
     };
