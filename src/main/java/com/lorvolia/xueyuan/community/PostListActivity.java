@@ -267,8 +267,8 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
                 });
                 //点击帖子图片跳转到图片预览界面
                 dataHolder.ninePhotoLayout.setChildClickListener((childIndex, urls) -> {
-                    Intent intent1 = PhotoPreviewActivity.getSaveModeIntent(PostListActivity.this, urls, childIndex);
-                    PostListActivity.this.startActivity(intent1);
+                    Intent intent = PhotoPreviewActivity.getSaveModeIntent(PostListActivity.this, urls, childIndex);
+                    PostListActivity.this.startActivity(intent);
                 });
                 //点赞
                 dataHolder.likeTV.setOnClickListener(v -> {
