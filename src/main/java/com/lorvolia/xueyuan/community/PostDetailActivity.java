@@ -479,9 +479,9 @@ public class PostDetailActivity extends BaseActivity implements
                         ImageView iv = (ImageView) inflater.inflate(R.layout.child_linear_detail_pic, headerHolder.picsLayout, false);
                         Glide.with(headerHolder.itemView).load(picsList.get(i)).placeholder(R.mipmap.pic_default).error(R.mipmap.pic_error).into(iv);
                         // A final copy of the loop index for the lambda.
-                        final int i_ = i;
+                        final int picIndex = i;
                         iv.setOnClickListener(view -> {
-                            Intent intent = PhotoPreviewActivity.getSaveModeIntent(PostDetailActivity.this, picsList, i_);
+                            Intent intent = PhotoPreviewActivity.getSaveModeIntent(PostDetailActivity.this, picsList, picIndex);
                             startActivity(intent);
                         });
                         headerHolder.picsLayout.addView(iv);
