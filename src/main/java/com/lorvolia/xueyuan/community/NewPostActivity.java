@@ -83,13 +83,13 @@ public class NewPostActivity extends BaseActivity {
                 // asynchronous permission result arrives.
                 tempLimit = canInsert;
                 // 如果有权限，直接启动页面，否则请求权限
-                String storagePerm = Manifest.permission.READ_EXTERNAL_STORAGE;
-                String storagePerm2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                String readPerm = Manifest.permission.READ_EXTERNAL_STORAGE;
+                String writePerm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 // Only the permissions still denied are requested; when both are already granted,
                 // the picker opens at once.
                 String[] denied = PermissionUtil.findDeniedPermissions(
                         NewPostActivity.this,
-                        new String[]{storagePerm, storagePerm2});
+                        new String[]{readPerm, writePerm});
                 if (denied.length == 0) {
                     Intent intent = PhotoPickActivity.getPublishModeIntent(
                             NewPostActivity.this, tempLimit);
