@@ -216,7 +216,7 @@ public class CommunityFragment extends BaseFragment implements
 			// The new post comes back as JSON in the "post" extra. A missing extra parses to null,
 			// and addNewPost ignores null.
 			if (resultCode == Activity.RESULT_OK && data != null) {
-				String postJson = data.getStringExtra("post");
+				String postJson = data.getStringExtra(NewPostActivity.EXTRA_POST);
 				Post post = new Gson().fromJson(postJson, Post.class);
 				communityAdapter.addNewPost(post);
 			}
@@ -224,7 +224,7 @@ public class CommunityFragment extends BaseFragment implements
 		case ACTIVITY_REQUEST_POST_DETAIL:
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				// The "delete" extra holds the id of a post removed on the detail screen.
-				String deleteId = data.getStringExtra("delete");
+				String deleteId = data.getStringExtra(PostDetailActivity.EXTRA_DELETE);
 				communityAdapter.deletePostById(deleteId);
 			}
 			break;

@@ -282,13 +282,13 @@ public class NewPostActivity extends BaseActivity {
         switch (requestCode) {
             case ACTIVITY_REQUEST_ADD:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<String> pathList = data.getStringArrayListExtra("output");
+                    ArrayList<String> pathList = data.getStringArrayListExtra(PhotoPickActivity.EXTRA_OUTPUT);
                     addPhotoLayout.display(pathList, false);
                 }
                 break;
             case ACTIVITY_REQUEST_PREVIEW:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<String> pathList = data.getStringArrayListExtra("output");
+                    ArrayList<String> pathList = data.getStringArrayListExtra(PhotoPreviewActivity.EXTRA_OUTPUT);
                     addPhotoLayout.display(pathList, true);
                 }
                 break;

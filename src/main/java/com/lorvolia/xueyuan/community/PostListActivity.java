@@ -169,7 +169,7 @@ public class PostListActivity extends BaseActivity implements HeaderRefreshLayou
         if (requestCode == ACTIVITY_REQUEST_POST_DETAIL) {
             //帖子删除 : delete(String, 帖子ID)
             if (resultCode == RESULT_OK && data != null) {
-                String deleteId = data.getStringExtra("delete");
+                String deleteId = data.getStringExtra(PostDetailActivity.EXTRA_DELETE);
                 postListAdapter.deletePostById(deleteId);
             }
         } else {
