@@ -132,22 +132,22 @@ public class EnrollFragment extends BaseFragment
         switch (enrollAdapter.mOrderTab) {
             case EnrollAdapter.ORDER_TAB_COMPREHENSIVE:
                 param.city = FileUtil.loadSelectedCity(getActivity());
-                param.orderField = "multiple";//综合排序结果
-                param.orderMode = -1;
+                param.orderField = SearchSchoolParam.ORDER_FIELD_MUL;//综合排序结果
+                param.orderMode = SearchSchoolParam.ORDER_MODE_DESC;
                 param.latitude = mLocation == null ? 0 : (float) mLocation.latitude;
                 param.longitude = mLocation == null ? 0 : (float) mLocation.longitude;
                 break;
             case EnrollAdapter.ORDER_TAB_DISTANCE:
                 param.city = FileUtil.loadSelectedCity(getActivity());
-                param.orderField = "distance";
-                param.orderMode = 1;
+                param.orderField = SearchSchoolParam.ORDER_FIELD_DIS;
+                param.orderMode = SearchSchoolParam.ORDER_MODE_ASC;
                 param.latitude = mLocation == null ? 0 : (float) mLocation.latitude;
                 param.longitude = mLocation == null ? 0 : (float) mLocation.longitude;
                 break;
             case EnrollAdapter.ORDER_TAB_PRICE:
                 param.city = FileUtil.loadSelectedCity(getActivity());
-                param.orderField = "price";
-                param.orderMode = 1;
+                param.orderField = SearchSchoolParam.ORDER_FIELD_PRI;
+                param.orderMode = SearchSchoolParam.ORDER_MODE_ASC;
                 break;
         }
         param.driverLicenses = mDriverLicenses;
