@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.lorvolia.xueyuan.MainViewModel;
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseFragment;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
@@ -191,7 +192,7 @@ public class EnrollFragment extends BaseFragment
                 }
                 // A full page holds 20 schools, and fewer or none means there is nothing more to
                 // load. For example, 20 results keep loading enabled, while 13 end it.
-                if (wrap.bo != null && wrap.bo.size() >= 20) {
+                if (wrap.bo != null && wrap.bo.size() >= Constant.COMMON_PAGE_SIZE) {
                     enrollAdapter.setIdle();
                 }
                 else {

@@ -24,6 +24,7 @@ import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
 import com.lorvolia.xueyuan.R;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseActivity;
 import com.lorvolia.xueyuan.common.core.BaseObserver;
 import com.lorvolia.xueyuan.common.custom.AutoLoadAdapter;
@@ -157,7 +158,7 @@ public class SearchSchoolActivity extends BaseActivity implements
                     refreshLayout.setVisibility(found ? View.VISIBLE : View.GONE);
                     noResultTV.setVisibility(found ? View.GONE : View.VISIBLE);
                 }
-                if (wrap.bo.size() >= 20) {
+                if (wrap.bo.size() >= Constant.COMMON_PAGE_SIZE) {
                     schoolAdapter.setIdle();
                 } else {
                     schoolAdapter.setEnd();

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 
 public class SearchSchoolViewModel extends BaseViewModel {
@@ -21,7 +22,7 @@ public class SearchSchoolViewModel extends BaseViewModel {
 
     void searchSchool(int page, SearchSchoolParam param) {
         // Each call posts its result to liveSchoolList through a new SchoolListWrap.
-        webService.searchSchool(page, 20, param)
+        webService.searchSchool(page, Constant.COMMON_PAGE_SIZE, param)
                 .enqueue(new WebCallback<>(liveSchoolList, new SchoolListWrap()));
     }
 }
