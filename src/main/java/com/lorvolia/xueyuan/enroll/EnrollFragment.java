@@ -107,7 +107,7 @@ public class EnrollFragment extends BaseFragment
         doneRefreshNum = 0;
         viewModel.getHelpCount();
         viewModel.liveHelpCount.observe(getViewLifecycleOwner(), helpCountObserver);
-        viewModel.searchSchool(1, makeSearchParamByTab());
+        viewModel.searchSchool(Constant.FIRST_PAGE_INDEX, makeSearchParamByTab());
         viewModel.liveSchoolList.observe(getViewLifecycleOwner(), searchListObserver);
 
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
@@ -187,7 +187,7 @@ public class EnrollFragment extends BaseFragment
                     enrollAdapter.addData(wrap.bo, false);
                 }
                 else {
-                    mPageIndex = 1;
+                    mPageIndex = Constant.FIRST_PAGE_INDEX;
                     enrollAdapter.addData(wrap.bo, true);
                 }
                 // A full page holds 20 schools, and fewer or none means there is nothing more to
@@ -250,7 +250,7 @@ public class EnrollFragment extends BaseFragment
             enrollAdapter.setRefreshing();
             doneRefreshNum = 0;
             viewModel.getHelpCount();
-            viewModel.searchSchool(1, makeSearchParamByTab());
+            viewModel.searchSchool(Constant.FIRST_PAGE_INDEX, makeSearchParamByTab());
         }
     }
 

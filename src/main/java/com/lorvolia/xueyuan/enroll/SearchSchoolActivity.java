@@ -124,7 +124,7 @@ public class SearchSchoolActivity extends BaseActivity implements
     public boolean onEditorAction(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             imManager.hideSoftInputFromWindow(searchET.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            viewModel.searchSchool(1, makeSearchParam());
+            viewModel.searchSchool(Constant.FIRST_PAGE_INDEX, makeSearchParam());
             // Only the search action is consumed. Any other action returns false and keeps its
             // default handling.
             return true;
@@ -152,7 +152,7 @@ public class SearchSchoolActivity extends BaseActivity implements
                     mPageIndex += 1;
                     schoolAdapter.addData(wrap.bo, false);
                 } else {
-                    mPageIndex = 1;
+                    mPageIndex = Constant.FIRST_PAGE_INDEX;
                     schoolAdapter.addData(wrap.bo, true);
                     boolean found = wrap.bo.size() > 0;
                     refreshLayout.setVisibility(found ? View.VISIBLE : View.GONE);
@@ -181,7 +181,7 @@ public class SearchSchoolActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        viewModel.searchSchool(1, makeSearchParam());
+        viewModel.searchSchool(Constant.FIRST_PAGE_INDEX, makeSearchParam());
     }
 
     @Override
