@@ -115,7 +115,7 @@ public class EnrollFragment extends BaseFragment
         // above, it is observed for this view only, so a new view does not add to the old ones.
         mainViewModel.liveAdvList.observe(getViewLifecycleOwner(), wrap -> {
             List<AdvListWrap.Adv> list =
-                    wrap.bo != null ? ((AdvListWrap.AdvPage) wrap.bo).data : null;
+                    wrap.bo != null ? wrap.bo.data : null;
             // Posted so the header row has a chance to be bound first; while mHeaderHolder is
             // null, setAdvList only keeps the list for the header's first bind.
             enrollRV.post(() -> enrollAdapter.setAdvList(mainViewModel.subsetAdvList(list)));
