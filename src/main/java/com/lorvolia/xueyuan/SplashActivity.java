@@ -190,13 +190,12 @@ public class SplashActivity extends BaseActivity {
 
     @OnClick({R.id.iv_adv, R.id.tv_adv})
     public void onClick(View v) {
-        Context context = this;
         switch (v.getId()) {
             case R.id.iv_adv:
                 // With no link, tapping the image does nothing and the countdown keeps running.
                 if (shownAdv != null && !TextUtil.isEmpty(shownAdv.advLink)) {
                     timer.cancel();
-                    startActivity(MainActivity.getRedirectAdvIntent(context, shownAdv.title, shownAdv.advLink));
+                    startActivity(MainActivity.getRedirectAdvIntent(this, shownAdv.title, shownAdv.advLink));
                     finish();
                 }
                 break;
