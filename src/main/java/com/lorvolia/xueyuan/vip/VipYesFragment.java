@@ -116,14 +116,15 @@ public class VipYesFragment extends BaseFragment {
     }
 
     /**
-     * Skill and course open ExerciseActivity with 8 and 9 respectively. Exam and video are handed to
-     * the host activity, and if the host does not implement ShowExamListener the tap does nothing.
+     * Skill and course open ExerciseActivity with ENTRY_SKILL and ENTRY_COURSE. Exam and video are
+     * handed to the host activity, and if the host does not implement ShowExamListener the tap does
+     * nothing.
      */
     @OnClick({R.id.layout_skill, R.id.layout_exam, R.id.layout_course, R.id.layout_video})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_skill:
-                startActivity(ExerciseActivity.getEntryIntent(getActivity(), mSubject, 8));
+                startActivity(ExerciseActivity.getEntryIntent(getActivity(), mSubject, ExerciseActivity.ENTRY_SKILL));
                 break;
             case R.id.layout_exam:
             case R.id.layout_video:
@@ -133,7 +134,7 @@ public class VipYesFragment extends BaseFragment {
                 }
                 break;
             case R.id.layout_course:
-                startActivity(ExerciseActivity.getEntryIntent(getActivity(), mSubject, 9));
+                startActivity(ExerciseActivity.getEntryIntent(getActivity(), mSubject, ExerciseActivity.ENTRY_COURSE));
                 break;
         }
     }
