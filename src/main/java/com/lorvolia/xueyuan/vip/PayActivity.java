@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
@@ -135,10 +136,10 @@ public class PayActivity extends BaseActivity {
 					FileUtil.storeLoginAccount(PayActivity.this, account);
 					// VipFragment listens for this action and rebuilds its pages.
 					LocalBroadcastManager.getInstance(PayActivity.this).sendBroadcast(new Intent("com.lorvolia.xueyuan.ACTION_VIP_UPDATED"));
-					showToast("支付成功", 0);
+					showToast("支付成功", Toast.LENGTH_SHORT);
 					finish();
 				}else {
-					showToast("支付失败", 0);
+					showToast("支付失败", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -203,7 +204,7 @@ public class PayActivity extends BaseActivity {
 				if(!checkLogin()) return;
 				// Blocks a new order while one is being created, paid or queried.
 				if(mPaying != PAYING_NONE) {
-					showToast("请勿重复支付", 0);
+					showToast("请勿重复支付", Toast.LENGTH_SHORT);
 					return;
 				}else {
 					if(wxIV.isSelected()) {
@@ -211,7 +212,7 @@ public class PayActivity extends BaseActivity {
 					}else if(zfbIV.isSelected()) {
 						mPaying = PAYING_ALI;
 					}else {
-						showToast("请选择支付方式", 0);
+						showToast("请选择支付方式", Toast.LENGTH_SHORT);
 						return;
 					}
 
