@@ -54,37 +54,37 @@ public class TtsHelper {
 	public static class SimpleTTSListener implements SpeechSynthesizerListener {
 
 		@Override
-		public void onSynthesizeStart(String s) {
+		public void onSynthesizeStart(String utteranceId) {
 
 		}
 
 		@Override
-		public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+		public void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress) {
 
 		}
 
 		@Override
-		public void onSynthesizeFinish(String s) {
+		public void onSynthesizeFinish(String utteranceId) {
 
 		}
 
 		@Override
-		public void onSpeechStart(String s) {
+		public void onSpeechStart(String utteranceId) {
 
 		}
 
 		@Override
-		public void onSpeechProgressChanged(String s, int i) {
+		public void onSpeechProgressChanged(String utteranceId, int progress) {
 
 		}
 
 		@Override
-		public void onSpeechFinish(String s) {
+		public void onSpeechFinish(String utteranceId) {
 
 		}
 
 		@Override
-		public void onError(String s, SpeechError speechError) {
+		public void onError(String utteranceId, SpeechError error) {
 
 		}
 	}
