@@ -147,21 +147,21 @@ public class CityViewModel extends BaseViewModel implements AMapLocationListener
                     // A letter with no header in the list gives an empty result.
                     if (cityCharIndex >= 0) {
                         for (int i = cityCharIndex + 1; i < allCities.size(); i++) {
-                            String t = allCities.get(i);
-                            if (t.matches("[A-Z]")) {
+                            String city = allCities.get(i);
+                            if (city.matches("[A-Z]")) {
                                 break;
                             }
-                            filterCities.add(t);
+                            filterCities.add(city);
                         }
                     }
                 } else {
                     // 匹配汉字
                     for (int i = 0; i < allCities.size(); i++) {
-                        String t = allCities.get(i);
+                        String city = allCities.get(i);
                         // Substring match with the filter's original case. Letter headers never
                         // match here, because one-letter filters take the other branch.
-                        if (t.contains(filter)) {
-                            filterCities.add(t);
+                        if (city.contains(filter)) {
+                            filterCities.add(city);
                         }
                     }
                 }
