@@ -232,10 +232,10 @@ public class MainActivity extends BaseActivity
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			switch (FileUtil.update2NewVersion(this, config)) {
-				case 1:// 新任务
+				case FileUtil.UPDATE_START:// 新任务
 					showToast("开始下载", Toast.LENGTH_SHORT);
 					break;
-				case 2:// 在进行中
+				case FileUtil.UPDATE_DOWNLOADING:// 在进行中
 					showToast("正在下载", Toast.LENGTH_SHORT);
 					break;
 			}
