@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -788,7 +789,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 if (examSettings.autoNextIfRight) {
                     // On the last page a toast is shown instead of advancing.
                     if (mPage == questionList.size() - 1) {
-                        showToast("已完成最后一题", 0);
+                        showToast("已完成最后一题", Toast.LENGTH_SHORT);
                     } else {
                         questionVP.setCurrentItem(mPage + 1);
                     }
@@ -1081,12 +1082,12 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     viewModel.removeCollection(questionList.get(mPage));
                     collectTV.setSelected(false);
                     collectTV.setText("收藏");
-                    showToast("已移除收藏", 0);
+                    showToast("已移除收藏", Toast.LENGTH_SHORT);
                 } else {
                     viewModel.addCollection(questionList.get(mPage), mSubject);
                     collectTV.setSelected(true);
                     collectTV.setText("已收藏");
-                    showToast("已添加收藏", 0);
+                    showToast("已添加收藏", Toast.LENGTH_SHORT);
                 }
                 break;
 
