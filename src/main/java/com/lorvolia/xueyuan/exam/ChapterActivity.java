@@ -90,8 +90,8 @@ public class ChapterActivity extends BaseActivity {
       // The listener is set on every bind so a recycled row opens the chapter it currently shows.
       holder.itemView.setOnClickListener(view -> {
         Intent exerciseIntent =
-            ExerciseActivity.getEntryIntent(ChapterActivity.this, mSubject, 3, summary.categoryNO,
-                summary.questionNOs);
+            ExerciseActivity.getEntryIntent(ChapterActivity.this, mSubject,
+                ExerciseActivity.ENTRY_CHAPTER, summary.categoryNO, summary.questionNOs);
         startActivity(exerciseIntent);
       });
     }

@@ -100,7 +100,7 @@ public class CollectionActivity extends BaseActivity {
       // Started for a result so that returning always reloads, since practising may change the
       // collections.
       startActivityForResult(
-          ExerciseActivity.getEntryIntent(this, mSubject, 7, collectNOs), 0);
+          ExerciseActivity.getEntryIntent(this, mSubject, ExerciseActivity.ENTRY_COLLECTION, collectNOs), 0);
     }
   }
 

@@ -157,13 +157,12 @@ public class ExamQuizFragment extends BaseFragment {
             R.id.tv_special, R.id.tv_scores, R.id.layout_order, R.id.layout_mock,
             R.id.tv_friends, R.id.tv_moments})
     public void onClick(View v) {
-        // The mode argument to ExerciseActivity is 1 for ordered practice and 2 for random. Every
-        // activity started for a result uses request code 0, because onActivityResult ignores the
-        // code.
+        // Every activity started for a result uses request code 0, because onActivityResult
+        // ignores the code.
         switch (v.getId()) {
             case R.id.layout_order:
                 //顺序练习
-                startActivityForResult(ExerciseActivity.getEntryIntent(getActivity(), mSubject, 1), 0);
+                startActivityForResult(ExerciseActivity.getEntryIntent(getActivity(), mSubject, ExerciseActivity.ENTRY_ORDER), 0);
                 break;
             case R.id.layout_mock:
                 //模拟考试
@@ -171,7 +170,7 @@ public class ExamQuizFragment extends BaseFragment {
                 break;
             case R.id.tv_random:
                 //随机练习
-                startActivityForResult(ExerciseActivity.getEntryIntent(getActivity(), mSubject, 2), 0);
+                startActivityForResult(ExerciseActivity.getEntryIntent(getActivity(), mSubject, ExerciseActivity.ENTRY_RANDOM), 0);
                 break;
             case R.id.tv_special:
                 //专项练习

@@ -85,10 +85,10 @@ public class SpecialActivity extends BaseActivity {
                     viewModel.getErrorProne(mSubject);
                     viewModel.liveErrorProne.observe(this, summary -> {
                         errorProne = summary;
-                        goToExercise(4, errorProne);
+                        goToExercise(ExerciseActivity.ENTRY_ERROR, errorProne);
                     });
                 } else {
-                    goToExercise(4, errorProne);
+                    goToExercise(ExerciseActivity.ENTRY_ERROR, errorProne);
                 }
 
                 break;
@@ -96,7 +96,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     /**
-     * Callers pass 4 for the error-prone set and 5 for an exam point.
+     * Callers pass ENTRY_ERROR for the error-prone set and ENTRY_POINT for an exam point.
      */
     private void goToExercise(int exerciseType, Summary summary) {
 
@@ -149,7 +149,7 @@ public class SpecialActivity extends BaseActivity {
             final Summary l = pointList.get(p);
             // Listeners are set on every bind because convertView is recycled and may still hold
             // another row's listener.
-            holder.leftLayout.setOnClickListener(v -> goToExercise(5, l));
+            holder.leftLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, l));
             holder.leftOrderTV.setText(String.valueOf(p + 1));
             holder.leftTitleTV.setText(l.title);
             holder.leftNumberTV.setText(String.valueOf(l.count));
@@ -160,7 +160,7 @@ public class SpecialActivity extends BaseActivity {
             if (p + 1 < pointList.size()) {
                 final Summary r = pointList.get(p + 1);
                 holder.rightLayout.setVisibility(View.VISIBLE);
-                holder.rightLayout.setOnClickListener(v -> goToExercise(5, r));
+                holder.rightLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, r));
                 holder.rightOrderTV.setText(String.valueOf(p + 1 + 1));
                 holder.rightTitleTV.setText(r.title);
                 holder.rightNumberTV.setText(String.valueOf(r.count));

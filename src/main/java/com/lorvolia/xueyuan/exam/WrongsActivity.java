@@ -110,7 +110,7 @@ public class WrongsActivity extends BaseActivity{
             showToast("没有错题", Toast.LENGTH_SHORT);
         }else {
             startActivityForResult(ExerciseActivity.getEntryIntent(this, mSubject, 
-                    6, nos), 0);
+                    ExerciseActivity.ENTRY_WRONGS, nos), 0);
         }
     }
 
