@@ -98,15 +98,15 @@ public class ExamSettingsDialogFragment extends BottomDialogFragment {
         } else {
             autoNextCB.setChecked(args.getBoolean(EXTRA_AUTO_NEXT));
         }
-        // A size mode outside 1 to 3 leaves no button checked.
+        // A size mode outside TSM_NORMAL to TSM_XBIG leaves no button checked.
         switch (args.getInt(EXTRA_SIZE_MODE)) {
-            case 1:
+            case ExamSettings.TSM_NORMAL:
                 sizeModeRG.check(R.id.rb_normal);
                 break;
-            case 2:
+            case ExamSettings.TSM_BIG:
                 sizeModeRG.check(R.id.rb_big);
                 break;
-            case 3:
+            case ExamSettings.TSM_XBIG:
                 sizeModeRG.check(R.id.rb_xbig);
                 break;
         }

@@ -400,12 +400,12 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
         }
 
         /**
-         * Sizes are in sp. Modes 3 and 2 enlarge the text, and any other value gets the smallest
-         * set.
+         * Sizes are in sp. TSM_XBIG and TSM_BIG enlarge the text, and any other value gets the
+         * smallest set.
          */
         private void setTextSizeAsSettings() {
             switch (examSettings.textSizeMode) {
-                case 3:
+                case ExamSettings.TSM_XBIG:
                     typeTV.setTextSize(14);
                     questionTV.setTextSize(21);
                     aTextTV.setTextSize(21);
@@ -418,7 +418,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     skillTitleTV.setTextSize(18);
                     skillTV.setTextSize(18);
                     break;
-                case 2:
+                case ExamSettings.TSM_BIG:
                     typeTV.setTextSize(12);
                     questionTV.setTextSize(19);
                     aTextTV.setTextSize(19);
@@ -1073,7 +1073,8 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 ExamSettingsDialogFragment settingsDialogFragment =
                         ExamSettingsDialogFragment.newInstance(
                                 examSettings.autoNextIfRight,
-                                examSettings.textSizeMode, 0);
+                                examSettings.textSizeMode,
+                                ExamSettingsDialogFragment.OPEN_FROM_EXERCISE);
                 settingsDialogFragment.showNow(getSupportFragmentManager(), "ExamSettingsDialogFragment");
                 break;
 

@@ -240,11 +240,11 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
     }
 
     /**
-     * Only modes 2 and 3 are recognised. Any other value gets the smallest sizes. The values are
-     * in sp.
+     * Only TSM_BIG and TSM_XBIG are recognised. Any other value gets the smallest sizes. The values
+     * are in sp.
      */
     private void setTextSizeAsSettings() {
-        if (examSettings.textSizeMode == 2) {
+        if (examSettings.textSizeMode == ExamSettings.TSM_BIG) {
             typeTV.setTextSize(12);
             questionTV.setTextSize(19);
             aTextTV.setTextSize(19);
@@ -252,7 +252,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             cTextTV.setTextSize(19);
             dTextTV.setTextSize(19);
 
-        } else if (examSettings.textSizeMode == 3) {
+        } else if (examSettings.textSizeMode == ExamSettings.TSM_XBIG) {
             typeTV.setTextSize(14);
             questionTV.setTextSize(21);
             aTextTV.setTextSize(21);
@@ -394,7 +394,8 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
         }
         switch(v.getId()) {
             case R.id.tv_action:
-                ExamSettingsDialogFragment.newInstance(examSettings.autoNextIfRight, examSettings.textSizeMode, 1)
+                ExamSettingsDialogFragment.newInstance(examSettings.autoNextIfRight, examSettings.textSizeMode,
+                        ExamSettingsDialogFragment.OPEN_FROM_MOCK)
                         .showNow(getSupportFragmentManager(), "ExamSettingsDialogFragment");
                 break;
             case R.id.layout_submit:
