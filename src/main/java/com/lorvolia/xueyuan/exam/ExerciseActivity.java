@@ -406,43 +406,43 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
         private void setTextSizeAsSettings() {
             switch (examSettings.textSizeMode) {
                 case ExamSettings.TSM_XBIG:
-                    typeTV.setTextSize(14);
-                    questionTV.setTextSize(21);
-                    aTextTV.setTextSize(21);
-                    bTextTV.setTextSize(21);
-                    cTextTV.setTextSize(21);
-                    dTextTV.setTextSize(21);
-                    rightAnswerTV.setTextSize(18);
-                    userAnswerTV.setTextSize(18);
-                    markTV.setTextSize(18);
-                    skillTitleTV.setTextSize(18);
-                    skillTV.setTextSize(18);
+                    typeTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_0);
+                    questionTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+                    aTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+                    bTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+                    cTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+                    dTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+                    rightAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_2);
+                    userAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_2);
+                    markTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_2);
+                    skillTitleTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_2);
+                    skillTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_2);
                     break;
                 case ExamSettings.TSM_BIG:
-                    typeTV.setTextSize(12);
-                    questionTV.setTextSize(19);
-                    aTextTV.setTextSize(19);
-                    bTextTV.setTextSize(19);
-                    cTextTV.setTextSize(19);
-                    dTextTV.setTextSize(19);
-                    rightAnswerTV.setTextSize(17);
-                    userAnswerTV.setTextSize(17);
-                    markTV.setTextSize(17);
-                    skillTitleTV.setTextSize(17);
-                    skillTV.setTextSize(17);
+                    typeTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_0);
+                    questionTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+                    aTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+                    bTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+                    cTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+                    dTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+                    rightAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_2);
+                    userAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_2);
+                    markTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_2);
+                    skillTitleTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_2);
+                    skillTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_2);
                     break;
                 default:
-                    typeTV.setTextSize(10);
-                    questionTV.setTextSize(17);
-                    aTextTV.setTextSize(17);
-                    bTextTV.setTextSize(17);
-                    cTextTV.setTextSize(17);
-                    dTextTV.setTextSize(17);
-                    rightAnswerTV.setTextSize(16);
-                    userAnswerTV.setTextSize(16);
-                    markTV.setTextSize(16);
-                    skillTitleTV.setTextSize(16);
-                    skillTV.setTextSize(16);
+                    typeTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_0);
+                    questionTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+                    aTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+                    bTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+                    cTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+                    dTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+                    rightAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_2);
+                    userAnswerTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_2);
+                    markTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_2);
+                    skillTitleTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_2);
+                    skillTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_2);
                     break;
             }
         }

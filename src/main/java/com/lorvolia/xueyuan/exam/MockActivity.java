@@ -245,29 +245,29 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
      */
     private void setTextSizeAsSettings() {
         if (examSettings.textSizeMode == ExamSettings.TSM_BIG) {
-            typeTV.setTextSize(12);
-            questionTV.setTextSize(19);
-            aTextTV.setTextSize(19);
-            bTextTV.setTextSize(19);
-            cTextTV.setTextSize(19);
-            dTextTV.setTextSize(19);
+            typeTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_0);
+            questionTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+            aTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+            bTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+            cTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
+            dTextTV.setTextSize(ExamSettings.TEXT_SIZE_BIG_1);
 
         } else if (examSettings.textSizeMode == ExamSettings.TSM_XBIG) {
-            typeTV.setTextSize(14);
-            questionTV.setTextSize(21);
-            aTextTV.setTextSize(21);
-            bTextTV.setTextSize(21);
-            cTextTV.setTextSize(21);
-            dTextTV.setTextSize(21);
+            typeTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_0);
+            questionTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+            aTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+            bTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+            cTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
+            dTextTV.setTextSize(ExamSettings.TEXT_SIZE_XBIG_1);
 
         } else {
             // default
-            typeTV.setTextSize(10);
-            questionTV.setTextSize(17);
-            aTextTV.setTextSize(17);
-            bTextTV.setTextSize(17);
-            cTextTV.setTextSize(17);
-            dTextTV.setTextSize(17);
+            typeTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_0);
+            questionTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+            aTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+            bTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+            cTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
+            dTextTV.setTextSize(ExamSettings.TEXT_SIZE_NORMAL_1);
         }
     }
 
