@@ -44,6 +44,7 @@ import com.lorvolia.xueyuan.common.photo.PhotoPreviewActivity;
 import com.lorvolia.xueyuan.common.util.FileUtil;
 import com.lorvolia.xueyuan.common.util.TextUtil;
 import com.lorvolia.xueyuan.exam.data.Collection;
+import com.lorvolia.xueyuan.exam.data.DbValue;
 import com.lorvolia.xueyuan.exam.data.Done;
 import com.lorvolia.xueyuan.exam.data.Question;
 import com.lorvolia.xueyuan.exam.data.Summary;
@@ -452,15 +453,15 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             final Question question = questionList.get(position);
             Context context = rootView.getContext();
 
-            // Labels for optionType 0, 1 and 2. Any other value leaves the label as it was.
+            // Labels for the three option types. Any other value leaves the label as it was.
             switch (question.optionType) {
-                case 0:
+                case DbValue.OP_TYPE_TF:
                     typeTV.setText("判断");
                     break;
-                case 1:
+                case DbValue.OP_TYPE_SINGLE:
                     typeTV.setText("单选");
                     break;
-                case 2:
+                case DbValue.OP_TYPE_MULTIPLE:
                     typeTV.setText("多选");
                     break;
             }
@@ -503,16 +504,16 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             if (inRememberMode) {
                 // answer and userAnswer are bit masks with A=1, B=2, C=4 and D=8. For example,
                 // answer 5 means A and C.
-                showOpRemember(context, aLayout, aTextTV, aIV, question.optionType, question.optionA, (question.answer & 1) != 0);
-                showOpRemember(context, bLayout, bTextTV, bIV, question.optionType, question.optionB, (question.answer & 2) != 0);
-                showOpRemember(context, cLayout, cTextTV, cIV, question.optionType, question.optionC, (question.answer & 4) != 0);
-                showOpRemember(context, dLayout, dTextTV, dIV, question.optionType, question.optionD, (question.answer & 8) != 0);
+                showOpRemember(context, aLayout, aTextTV, aIV, question.optionType, question.optionA, (question.answer & DbValue.ANSWER_A) != 0);
+                showOpRemember(context, bLayout, bTextTV, bIV, question.optionType, question.optionB, (question.answer & DbValue.ANSWER_B) != 0);
+                showOpRemember(context, cLayout, cTextTV, cIV, question.optionType, question.optionC, (question.answer & DbValue.ANSWER_C) != 0);
+                showOpRemember(context, dLayout, dTextTV, dIV, question.optionType, question.optionD, (question.answer & DbValue.ANSWER_D) != 0);
 
             } else if (question.userAnswer != 0) {
-                showOpDone(context, aLayout, aTextTV, aIV, question.optionType, question.optionA, (question.answer & 1) != 0, (question.userAnswer & 1) != 0);
-                showOpDone(context, bLayout, bTextTV, bIV, question.optionType, question.optionB, (question.answer & 2) != 0, (question.userAnswer & 2) != 0);
-                showOpDone(context, cLayout, cTextTV, cIV, question.optionType, question.optionC, (question.answer & 4) != 0, (question.userAnswer & 4) != 0);
-                showOpDone(context, dLayout, dTextTV, dIV, question.optionType, question.optionD, (question.answer & 8) != 0, (question.userAnswer & 8) != 0);
+                showOpDone(context, aLayout, aTextTV, aIV, question.optionType, question.optionA, (question.answer & DbValue.ANSWER_A) != 0, (question.userAnswer & DbValue.ANSWER_A) != 0);
+                showOpDone(context, bLayout, bTextTV, bIV, question.optionType, question.optionB, (question.answer & DbValue.ANSWER_B) != 0, (question.userAnswer & DbValue.ANSWER_B) != 0);
+                showOpDone(context, cLayout, cTextTV, cIV, question.optionType, question.optionC, (question.answer & DbValue.ANSWER_C) != 0, (question.userAnswer & DbValue.ANSWER_C) != 0);
+                showOpDone(context, dLayout, dTextTV, dIV, question.optionType, question.optionD, (question.answer & DbValue.ANSWER_D) != 0, (question.userAnswer & DbValue.ANSWER_D) != 0);
 
             } else {
                 showOpInit(context, aLayout, aTextTV, aIV, question.optionType, question.optionA);
@@ -523,7 +524,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
 
             // Only an unanswered multi-choice question needs OK. Single-choice questions are
             // answered on the first tap.
-            boolean showOk = question.optionType == 2 && !inRememberMode && question.userAnswer == 0;
+            boolean showOk = question.optionType == DbValue.OP_TYPE_MULTIPLE && !inRememberMode && question.userAnswer == 0;
             okBtn.setVisibility(showOk ? View.VISIBLE : View.GONE);
 
             if (ExerciseActivity.this.inRememberMode) {
@@ -573,8 +574,8 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
 
         private void showOpRemember(Context context, ViewGroup layout, TextView textTV,
                                     ImageView markIV, int optionType, String optionText, boolean isAnswer) {
-            // optionType 0 shows only A and B.
-            if (optionType == 0 && (layout == cLayout || layout == dLayout)) {
+            // A true/false question shows only A and B.
+            if (optionType == DbValue.OP_TYPE_TF && (layout == cLayout || layout == dLayout)) {
                 layout.setVisibility(View.GONE);
 
             } else {
@@ -586,7 +587,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     markIV.setImageResource(R.mipmap.op_right);
                     // The selected highlight is used only for multi-choice, where it marks the
                     // picked options.
-                    layout.setSelected(optionType == 2 ? true : false);
+                    layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
                 } else {
                     markIV.setVisibility(View.GONE);
                     layout.setSelected(false);
@@ -597,7 +598,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
         private void showOpDone(Context context, ViewGroup layout, TextView textTV,
                                 ImageView markIV,
                                 int optionType, String optionText, boolean isAnswer, boolean isUserAnswer) {
-            if (optionType == 0 && (layout == cLayout || layout == dLayout)) {
+            if (optionType == DbValue.OP_TYPE_TF && (layout == cLayout || layout == dLayout)) {
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
@@ -607,19 +608,19 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     if (isUserAnswer) {
                         markIV.setVisibility(View.VISIBLE);
                         markIV.setImageResource(R.mipmap.op_right);
-                        layout.setSelected(optionType == 2 ? true : false);
+                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
                     } else {
                         markIV.setVisibility(View.VISIBLE);
                         // A correct multi-choice option the user missed gets op_miss. For
                         // single-choice, the correct option just shows op_right.
-                        markIV.setImageResource(optionType == 2 ? R.mipmap.op_miss : R.mipmap.op_right);
+                        markIV.setImageResource(optionType == DbValue.OP_TYPE_MULTIPLE ? R.mipmap.op_miss : R.mipmap.op_right);
                         layout.setSelected(false);
                     }
                 } else {
                     if (isUserAnswer) {
                         markIV.setVisibility(View.VISIBLE);
                         markIV.setImageResource(R.mipmap.op_wrong);
-                        layout.setSelected(optionType == 2 ? true : false);
+                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
                     } else {
                         markIV.setVisibility(View.GONE);
                         layout.setSelected(false);
@@ -630,7 +631,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
 
         private void showOpInit(Context context, ViewGroup layout, TextView textTV, ImageView markIV,
                                 int optionType, String optionText) {
-            if (optionType == 0 && (layout == cLayout || layout == dLayout)) {
+            if (optionType == DbValue.OP_TYPE_TF && (layout == cLayout || layout == dLayout)) {
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
@@ -657,19 +658,19 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     break;
 
                 case R.id.layout_op_a:
-                    onOptionClick(question, aLayout, 1);
+                    onOptionClick(question, aLayout, DbValue.ANSWER_A);
                     break;
 
                 case R.id.layout_op_b:
-                    onOptionClick(question, bLayout, 2);
+                    onOptionClick(question, bLayout, DbValue.ANSWER_B);
                     break;
 
                 case R.id.layout_op_c:
-                    onOptionClick(question, cLayout, 4);
+                    onOptionClick(question, cLayout, DbValue.ANSWER_C);
                     break;
 
                 case R.id.layout_op_d:
-                    onOptionClick(question, dLayout, 8);
+                    onOptionClick(question, dLayout, DbValue.ANSWER_D);
                     break;
 
                 case R.id.btn_ok:
@@ -677,16 +678,16 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     // selected gives 1 | 8 = 9.
                     int userAnswer = 0;
                     if (aLayout.isSelected()) {
-                        userAnswer |= 1;
+                        userAnswer |= DbValue.ANSWER_A;
                     }
                     if (bLayout.isSelected()) {
-                        userAnswer |= 2;
+                        userAnswer |= DbValue.ANSWER_B;
                     }
                     if (cLayout.isSelected()) {
-                        userAnswer |= 4;
+                        userAnswer |= DbValue.ANSWER_C;
                     }
                     if (dLayout.isSelected()) {
-                        userAnswer |= 8;
+                        userAnswer |= DbValue.ANSWER_D;
                     }
                     answerQuestion(question, userAnswer);
                     break;
@@ -708,7 +709,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
          */
         private void onOptionClick(Question question, ViewGroup layout, int markValue) {
             if (!inRememberMode && question.userAnswer == 0) {
-                if (question.optionType == 2) {
+                if (question.optionType == DbValue.OP_TYPE_MULTIPLE) {
                     layout.setSelected(!layout.isSelected());
                 } else {
                     answerQuestion(question, markValue);
@@ -848,13 +849,13 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
          */
         private String getAnswerText(int answer) {
             StringBuilder builder = new StringBuilder();
-            if ((answer & 1) != 0)
+            if ((answer & DbValue.ANSWER_A) != 0)
                 builder.append("A");
-            if ((answer & 2) != 0)
+            if ((answer & DbValue.ANSWER_B) != 0)
                 builder.append("B");
-            if ((answer & 4) != 0)
+            if ((answer & DbValue.ANSWER_C) != 0)
                 builder.append("C");
-            if ((answer & 8) != 0)
+            if ((answer & DbValue.ANSWER_D) != 0)
                 builder.append("D");
             return builder.toString();
         }

@@ -37,6 +37,7 @@ import com.lorvolia.xueyuan.common.photo.PhotoPreviewActivity;
 import com.lorvolia.xueyuan.common.util.CountDownTimer;
 import com.lorvolia.xueyuan.common.util.FileUtil;
 import com.lorvolia.xueyuan.common.util.TextUtil;
+import com.lorvolia.xueyuan.exam.data.DbValue;
 import com.lorvolia.xueyuan.exam.data.Done;
 import com.lorvolia.xueyuan.exam.data.Question;
 import com.lorvolia.xueyuan.exam.data.Summary;
@@ -277,13 +278,13 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
 
         // An unrecognised type leaves the label from the previous question.
         switch (optionType) {
-            case 1:
+            case DbValue.OP_TYPE_SINGLE:
                 this.typeTV.setText("单选");
                 break;
-            case 2:
+            case DbValue.OP_TYPE_MULTIPLE:
                 this.typeTV.setText("多选");
                 break;
-            case 0:
+            case DbValue.OP_TYPE_TF:
                 this.typeTV.setText("判断");
                 break;
         }
@@ -315,10 +316,10 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
 
         // Each option is one bit of the mask: A=1, B=2, C=4, D=8.
         if (question.userAnswer != 0) { // 已做
-            showOpDone(aLayout, aTextTV, aIV, optionType, question.optionA, (question.answer & 1) != 0, (question.userAnswer & 1) != 0);
-            showOpDone(bLayout, bTextTV, bIV, optionType, question.optionB, (question.answer & 2) != 0, (question.userAnswer & 2) != 0);
-            showOpDone(cLayout, cTextTV, cIV, optionType, question.optionC, (question.answer & 4) != 0, (question.userAnswer & 4) != 0);
-            showOpDone(dLayout, dTextTV, dIV, optionType, question.optionD, (question.answer & 8) != 0, (question.userAnswer & 8) != 0);
+            showOpDone(aLayout, aTextTV, aIV, optionType, question.optionA, (question.answer & DbValue.ANSWER_A) != 0, (question.userAnswer & DbValue.ANSWER_A) != 0);
+            showOpDone(bLayout, bTextTV, bIV, optionType, question.optionB, (question.answer & DbValue.ANSWER_B) != 0, (question.userAnswer & DbValue.ANSWER_B) != 0);
+            showOpDone(cLayout, cTextTV, cIV, optionType, question.optionC, (question.answer & DbValue.ANSWER_C) != 0, (question.userAnswer & DbValue.ANSWER_C) != 0);
+            showOpDone(dLayout, dTextTV, dIV, optionType, question.optionD, (question.answer & DbValue.ANSWER_D) != 0, (question.userAnswer & DbValue.ANSWER_D) != 0);
         } else {  // 未做
             showOpInit(aLayout, aTextTV, aIV, optionType, question.optionA);
             showOpInit(bLayout, bTextTV, bIV, optionType, question.optionB);
@@ -337,7 +338,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
                             int optionType, String text, boolean isRight, boolean isUserRight) {
 
         // True/false questions (type 0) use only options A and B.
-        if (optionType == 0 && (layout == this.cLayout || layout == this.dLayout)) {
+        if (optionType == DbValue.OP_TYPE_TF && (layout == this.cLayout || layout == this.dLayout)) {
             layout.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
@@ -347,10 +348,10 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
                 if (isUserRight) {  // USER OP == ANSWER OP
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.mipmap.op_right);
-                    layout.setSelected(optionType == 2);
+                    layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
                 } else {
                     iv.setVisibility(View.VISIBLE);
-                    iv.setImageResource(optionType == 2 ?
+                    iv.setImageResource(optionType == DbValue.OP_TYPE_MULTIPLE ?
                             R.mipmap.op_miss : R.mipmap.op_right);
                     layout.setSelected(false);
                 }
@@ -358,7 +359,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
                 if (isUserRight) {
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.mipmap.op_wrong);
-                    layout.setSelected(optionType == 2);
+                    layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
                 } else {
                     iv.setVisibility(View.GONE);
                     layout.setSelected(false);
@@ -371,7 +372,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
      * Selection is cleared because the same four layouts are reused for every question.
      */
     private void showOpInit(ViewGroup layout, TextView v, ImageView iv, int optionType, String text) {
-        if (optionType == 0 && (layout == this.cLayout || layout == this.dLayout)) {
+        if (optionType == DbValue.OP_TYPE_TF && (layout == this.cLayout || layout == this.dLayout)) {
             layout.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
@@ -433,16 +434,16 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
                 startActivity(PhotoPreviewActivity.getNoneModeIntent(this, picList, 0));
                 break;
             case R.id.layout_op_a:
-                onOptionClick(questionList.get(mIndex), aLayout, 1);
+                onOptionClick(questionList.get(mIndex), aLayout, DbValue.ANSWER_A);
                 break;
             case R.id.layout_op_b:
-                onOptionClick(questionList.get(mIndex), bLayout, 2);
+                onOptionClick(questionList.get(mIndex), bLayout, DbValue.ANSWER_B);
                 break;
             case R.id.layout_op_c:
-                onOptionClick(questionList.get(mIndex), cLayout, 4);
+                onOptionClick(questionList.get(mIndex), cLayout, DbValue.ANSWER_C);
                 break;
             case R.id.layout_op_d:
-                onOptionClick(questionList.get(mIndex), dLayout, 8);
+                onOptionClick(questionList.get(mIndex), dLayout, DbValue.ANSWER_D);
                 break;
             case R.id.iv_back:
                 finish();
@@ -530,7 +531,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
         if (question.userAnswer != 0) {
             return;
         }
-        if (question.optionType == 2) {
+        if (question.optionType == DbValue.OP_TYPE_MULTIPLE) {
             selectedLayout.setSelected(!selectedLayout.isSelected());
         } else {
             if (!selectedLayout.isSelected()) {
@@ -555,10 +556,10 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
         }
 
         int tmpOp = 0;
-        if (aLayout.isSelected()) tmpOp |= 1;
-        if (bLayout.isSelected()) tmpOp |= 2;
-        if (cLayout.isSelected()) tmpOp |= 4;
-        if (dLayout.isSelected()) tmpOp |= 8;
+        if (aLayout.isSelected()) tmpOp |= DbValue.ANSWER_A;
+        if (bLayout.isSelected()) tmpOp |= DbValue.ANSWER_B;
+        if (cLayout.isSelected()) tmpOp |= DbValue.ANSWER_C;
+        if (dLayout.isSelected()) tmpOp |= DbValue.ANSWER_D;
 
         if (tmpOp != 0) {
             answerQuestion(question, tmpOp);

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.util.AsyncUtil;
+import com.lorvolia.xueyuan.exam.data.DbValue;
 import com.lorvolia.xueyuan.exam.data.Done;
 import com.lorvolia.xueyuan.exam.data.DriveDatabase;
 import com.lorvolia.xueyuan.exam.data.Exam;
@@ -56,7 +57,7 @@ public class MockViewModel extends BaseViewModel {
       List<Question> smList = new ArrayList<>();
       List<Question> mcList = new ArrayList<>();
       for (Question q : questionList) {
-        if (q.optionType == 2) {
+        if (q.optionType == DbValue.OP_TYPE_MULTIPLE) {
           smList.add(q);
         } else {
           mcList.add(q);
