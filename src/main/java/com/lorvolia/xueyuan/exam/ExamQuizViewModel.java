@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.util.AsyncUtil;
+import com.lorvolia.xueyuan.exam.data.DbValue;
 import com.lorvolia.xueyuan.exam.data.DriveDatabase;
 import com.lorvolia.xueyuan.exam.data.Result;
 import com.lorvolia.xueyuan.exam.data.Result1;
@@ -47,8 +48,7 @@ public class ExamQuizViewModel extends BaseViewModel {
                     db.getQuestionDao().countOfSubject(subject) :
                     db.getQuestionExtDao().countOfSubject(subject);
             Result doneAllRlt = db.getDoneDao().countOfSubject(subject);
-            // The result code 0 is what doneWrong counts.
-            Result doneWrongRlt = db.getDoneDao().countOfSubjectAndResult(subject, 0);
+            Result doneWrongRlt = db.getDoneDao().countOfSubjectAndResult(subject, DbValue.RESULT_WRONG);
             Result1 maxRlt = db.getExamDao().maxOfSubject(subject);
             // maxScore falls back to -1 unless maxRlt.data1 is positive, so the raw data value is
             // never shown with a non-positive data1.

@@ -248,7 +248,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             if (mEntry == ENTRY_WRONGS || mEntry == ENTRY_COLLECTION || mEntry == ENTRY_REVIEW) {
                 Question question = questionList.get(position);
                 if (question.userAnswer != 0) {
-                    result = question.answer == question.userAnswer ? 1 : 0;
+                    result = question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG;
                 }
             } else {
                 Done done = viewModel.findDone(questionList.get(position));
@@ -260,11 +260,11 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     textView.setBackgroundResource(R.drawable.bg_max_round_stroke);
                     textView.setBackgroundTintList(grayTint);
                     break;
-                case 0:
+                case DbValue.RESULT_WRONG:
                     textView.setBackgroundResource(R.drawable.bg_max_round_solid);
                     textView.setBackgroundTintList(lightRedTint);
                     break;
-                case 1:
+                case DbValue.RESULT_RIGHT:
                     textView.setBackgroundResource(R.drawable.bg_max_round_solid);
                     textView.setBackgroundTintList(lightGreenTint);
                     break;
@@ -727,7 +727,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             // does.
             showQuestion(position);
 
-            int result = question.answer == question.userAnswer ? 1: 0;
+            int result = question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG;
             Done done = viewModel.findDone(question);
             int oldResult = done == null ? -1 : done.result;
             // -1 stands for no stored record, as in setupNumView.
@@ -735,7 +735,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 viewModel.addDone(question, result, mSubject);
             } else if (oldResult != result) { // done before and result changed.
                 done.result = result;
-                if (result == 1) {
+                if (result == DbValue.RESULT_RIGHT) {
                     if (examSettings.autoRemoveIfRight) {
                         viewModel.updateDone(done, true);
                     }
@@ -749,7 +749,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             // In these modes the counters start at 0 in populateUI and count only this screen's
             // answers, so every answer increments one of them.
             if (mEntry == ENTRY_WRONGS || mEntry == ENTRY_COLLECTION || mEntry == ENTRY_REVIEW) {
-                if (result == 1) {
+                if (result == DbValue.RESULT_RIGHT) {
                     int count = Integer.parseInt(rightTV.getText().toString());
                     rightTV.setText(String.valueOf(count + 1));
                 } else {
@@ -762,7 +762,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 // or a changed result moves them, and a changed result moves one from one counter
                 // to the other.
                 if (oldResult == -1) {
-                    if (result == 1) {
+                    if (result == DbValue.RESULT_RIGHT) {
                         int count = Integer.parseInt(rightTV.getText().toString());
                         rightTV.setText(String.valueOf(count + 1));
                     } else {
@@ -771,7 +771,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     }
                     questionNOAdapter.notifyDone(mPage);
                 } else if (oldResult != result) {
-                    if (result == 1) {
+                    if (result == DbValue.RESULT_RIGHT) {
                         int rightNum = Integer.parseInt(rightTV.getText().toString());
                         rightTV.setText(String.valueOf(rightNum + 1));
                         int wrongNum = Integer.parseInt(wrongTV.getText().toString());
@@ -786,7 +786,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 }
             }
 
-            if (result == 1) {
+            if (result == DbValue.RESULT_RIGHT) {
                 if (examSettings.autoNextIfRight) {
                     // On the last page a toast is shown instead of advancing.
                     if (mPage == questionList.size() - 1) {
@@ -1015,7 +1015,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             rightTV.setText(String.valueOf(0));
             wrongTV.setText(String.valueOf(0));
         } else {
-            int rightNum = viewModel.getDoneResultNum(1);
+            int rightNum = viewModel.getDoneResultNum(DbValue.RESULT_RIGHT);
             // Every stored Done record is either right or wrong, so wrong is the total minus the
             // right ones.
             int wrongNum = doneList.size() - rightNum;

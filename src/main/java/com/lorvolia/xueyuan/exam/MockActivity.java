@@ -574,7 +574,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
         question.userAnswer = op;
 
         // 1: 答对, 0: 答错, -1: 未做过
-        int result = (question.answer == question.userAnswer ? 1 : 0);
+        int result = (question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG);
         Done done = viewModel.findDone(question);
 
         // With no record, a new one is added. When the result flips to right, the record is
@@ -585,7 +585,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             viewModel.addDone(question, result, mSubject);
         } else if (oldResult != result) {
             done.result = result;
-            if (result == 1) {
+            if (result == DbValue.RESULT_RIGHT) {
                 if (examSettings.autoRemoveIfRight) {
                     viewModel.updateDone(done, true);
                 }
@@ -596,7 +596,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             viewModel.updateDone(done, true);
         }
 
-        if (result == 1) {
+        if (result == DbValue.RESULT_RIGHT) {
             int right = Integer.parseInt(rightTV.getText().toString());
             rightTV.setText(String.valueOf(right + 1));
         } else {
@@ -609,7 +609,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
 
         // The fail prompt appears at most once per exam: on the 11th wrong answer for subjects 1
         // and 5, and on the 6th for subject 4. Other subjects never get it.
-        if (!hasPromptedFail && result == 0) {
+        if (!hasPromptedFail && result == DbValue.RESULT_WRONG) {
             int wrong = Integer.parseInt(wrongTV.getText().toString());
 
             if (mSubject == 1 || mSubject == 5) {
@@ -690,18 +690,18 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             // Same encoding as the Done result: -1 unanswered, 0 wrong, 1 right.
             int done = -1;
             if (question.userAnswer != 0) {
-                done = question.answer == question.userAnswer ? 1 : 0;
+                done = question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG;
             }
             switch (done) {
                 case -1:
                     textView.setBackgroundResource(R.drawable.bg_max_round_stroke);
                     textView.setBackgroundTintList(grayTint);
                     break;
-                case 0:
+                case DbValue.RESULT_WRONG:
                     textView.setBackgroundResource(R.drawable.bg_max_round_solid);
                     textView.setBackgroundTintList(lightRedTint);
                     break;
-                case 1:
+                case DbValue.RESULT_RIGHT:
                     textView.setBackgroundResource(R.drawable.bg_max_round_solid);
                     textView.setBackgroundTintList(lightGreenTint);
                     break;

@@ -10,6 +10,7 @@ import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.util.AsyncUtil;
 import com.lorvolia.xueyuan.common.util.TimeUtil;
 import com.lorvolia.xueyuan.exam.data.Done;
+import com.lorvolia.xueyuan.exam.data.DbValue;
 import com.lorvolia.xueyuan.exam.data.DriveDatabase;
 import com.lorvolia.xueyuan.exam.data.Summary;
 
@@ -32,8 +33,7 @@ public class WrongsViewModel extends BaseViewModel{
     void loadWrongs(int subject) {
         AsyncUtil.executeAsync(()->{
             DriveDatabase db = getDb();
-            // Rows with result 0 make up the wrong list.
-            allWrongList = db.getDoneDao().getBySubjectAndResult(subject, 0);
+            allWrongList = db.getDoneDao().getBySubjectAndResult(subject, DbValue.RESULT_WRONG);
             chapterList = db.getSummaryDao().getBySubjectAndCategory(subject, "chapter");
             SparseArray<ChapterWrong> chapterWrongSparseArray = groupWrongsByChapter();
             // Uses postValue because this runs on a background thread.
