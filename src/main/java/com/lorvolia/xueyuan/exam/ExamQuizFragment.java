@@ -189,20 +189,19 @@ public class ExamQuizFragment extends BaseFragment {
                 //成绩
                 startActivity(ScoreActivity.getParamIntent(getActivity(), mSubject));
                 break;
-            // The last share argument is 0 for a friend chat and 1 for moments.
             case R.id.tv_friends:
                 //微信好友分享
                 WXWrapper.share(getActivity(),
                     WXWrapper.newWXWebpageObject("http://www.drive-exam.example/download/#/drive"),
                     "考驾照，用平安驾考", "全面的题库，周详的技巧，活跃的学员社区，助力您轻松考驾照！",
-                    FileUtil.getAppIconBytes(getActivity()), 0);
+                    FileUtil.getAppIconBytes(getActivity()), WXWrapper.SHARE_SESSION);
                 break;
             case R.id.tv_moments:
                 //微信朋友圈分享
                 WXWrapper.share(getActivity(),
                     WXWrapper.newWXWebpageObject("http://www.drive-exam.example/download/#/drive"),
                     "考驾照，用平安驾考", "全面的题库，周详的技巧，活跃的学员社区，助力您轻松考驾照！",
-                    FileUtil.getAppIconBytes(getActivity()), 1);
+                    FileUtil.getAppIconBytes(getActivity()), WXWrapper.SHARE_TIMELINE);
                 break;
             case R.id.tv_vip:
                 //开通会员

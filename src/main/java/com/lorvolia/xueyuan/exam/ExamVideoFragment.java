@@ -183,19 +183,18 @@ public class ExamVideoFragment extends BaseFragment {
 
     @OnClick({R.id.tv_friends, R.id.tv_moments, R.id.tv_retry})
     public void onClick(View view) {
-        // last share argument is the WeChat scene: 0 = chat session, 1 = moments timeline
         switch (view.getId()) {
             case R.id.tv_friends:
                 WXWrapper.share(getActivity(), WXWrapper.newWXWebpageObject("http://www.download.example/download/#/drive"),
                         "\u8003\u9a7e\u7167\uff0c\u7528\u5e73\u5b89\u9a7e\u8003",
                         "\u5168\u9762\u7684\u9898\u5e93\uff0c\u5468\u8be6\u7684\u6280\u5de7\uff0c\u6d3b\u8dc3\u7684\u5b66\u5458\u793e\u533a\uff0c\u52a9\u529b\u60a8\u8f7b\u677e\u8003\u9a7e\u7167\uff01",
-                        FileUtil.getAppIconBytes(getActivity()), 0);
+                        FileUtil.getAppIconBytes(getActivity()), WXWrapper.SHARE_SESSION);
                 break;
             case R.id.tv_moments:
                 WXWrapper.share(getActivity(), WXWrapper.newWXWebpageObject("http://www.download.example/download/#/drive"),
                         "\u8003\u9a7e\u7167\uff0c\u7528\u5e73\u5b89\u9a7e\u8003",
                         "\u5168\u9762\u7684\u9898\u5e93\uff0c\u5468\u8be6\u7684\u6280\u5de7\uff0c\u6d3b\u8dc3\u7684\u5b66\u5458\u793e\u533a\uff0c\u52a9\u529b\u60a8\u8f7b\u677e\u8003\u9a7e\u7167\uff01",
-                        FileUtil.getAppIconBytes(getActivity()), 1);
+                        FileUtil.getAppIconBytes(getActivity()), WXWrapper.SHARE_TIMELINE);
                 break;
             // Refetches with the app's account; the observer above hides retryTV on success.
             case R.id.tv_retry:
