@@ -162,8 +162,8 @@ public class ScoreViewModel extends BaseViewModel {
         float describeGap = 40;
         paint.setTextAlign(Paint.Align.LEFT);
 
-        // This 40 matches QR_PADDING, the gap already counted in sumWidth.
-        float startLeft = qrLeft + QR_WIDTH + 40;
+        // QR_PADDING is the gap already counted in sumWidth.
+        float startLeft = qrLeft + QR_WIDTH + QR_PADDING;
         // drawText takes a baseline, so titleSize is added to the top of the vertically centred
         // text block.
         float startTop = (BANNER_HEIGHT - blockHeight) / 2 + titleSize;
