@@ -335,7 +335,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
      * wrong icon.
      */
     private void showOpDone(ViewGroup layout, TextView v, ImageView iv,
-                            int optionType, String text, boolean isRight, boolean isUserRight) {
+                            int optionType, String text, boolean isAnswer, boolean isUserAnswer) {
 
         // True/false questions (type 0) use only options A and B.
         if (optionType == DbValue.OP_TYPE_TF && (layout == this.cLayout || layout == this.dLayout)) {
@@ -344,8 +344,8 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             layout.setVisibility(View.VISIBLE);
             v.setText(TextUtil.formatExerciseText(this, text, false, false));
 
-            if (isRight) {  // op == Answer
-                if (isUserRight) {  // USER OP == ANSWER OP
+            if (isAnswer) {  // op == Answer
+                if (isUserAnswer) {  // USER OP == ANSWER OP
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.mipmap.op_right);
                     layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
@@ -356,7 +356,7 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
                     layout.setSelected(false);
                 }
             } else {  // op != Answer
-                if (isUserRight) {
+                if (isUserAnswer) {
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.mipmap.op_wrong);
                     layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
