@@ -54,20 +54,20 @@ public class MockViewModel extends BaseViewModel {
     if (subject == 1 || subject == 5) {
       return randomSubset(questionList, 100);
     } else if (subject == 4) {
-      List<Question> smList = new ArrayList<>();
-      List<Question> mcList = new ArrayList<>();
+      List<Question> multipleList = new ArrayList<>();
+      List<Question> otherList = new ArrayList<>();
       for (Question q : questionList) {
         if (q.optionType == DbValue.OP_TYPE_MULTIPLE) {
-          smList.add(q);
+          multipleList.add(q);
         } else {
-          mcList.add(q);
+          otherList.add(q);
         }
       }
       // Subject 4 takes 40 questions of other types first, then 10 with optionType 2, for 50 in
       // all.
       List<Question> reorderList = new ArrayList<>(50);
-      reorderList.addAll(randomSubset(mcList, 40));
-      reorderList.addAll(randomSubset(smList, 10));
+      reorderList.addAll(randomSubset(otherList, 40));
+      reorderList.addAll(randomSubset(multipleList, 10));
       return reorderList;
     }
     return new ArrayList<>();
