@@ -169,8 +169,8 @@ public class VideoDetailActivity extends BaseActivity {
             // 初始化全屏按钮图标
             playerControlView.updateScreenSizeButton(Configuration.ORIENTATION_PORTRAIT);
             // 在切换屏幕对话框添加listener，由这里处理屏幕的切换
-            playerControlView.setScreenRequestListener(screenSize -> {
-                switch (screenSize) {
+            playerControlView.setScreenRequestListener(orientation -> {
+                switch (orientation) {
                     case Configuration.ORIENTATION_PORTRAIT:
                         videoSmallScreen();
                         break;
