@@ -555,14 +555,14 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
             return;
         }
 
-        int tmpOp = 0;
-        if (aLayout.isSelected()) tmpOp |= DbValue.ANSWER_A;
-        if (bLayout.isSelected()) tmpOp |= DbValue.ANSWER_B;
-        if (cLayout.isSelected()) tmpOp |= DbValue.ANSWER_C;
-        if (dLayout.isSelected()) tmpOp |= DbValue.ANSWER_D;
+        int userAnswer = 0;
+        if (aLayout.isSelected()) userAnswer |= DbValue.ANSWER_A;
+        if (bLayout.isSelected()) userAnswer |= DbValue.ANSWER_B;
+        if (cLayout.isSelected()) userAnswer |= DbValue.ANSWER_C;
+        if (dLayout.isSelected()) userAnswer |= DbValue.ANSWER_D;
 
-        if (tmpOp != 0) {
-            answerQuestion(question, tmpOp);
+        if (userAnswer != 0) {
+            answerQuestion(question, userAnswer);
         }
     }
 
@@ -570,8 +570,8 @@ public class MockActivity extends BaseActivity implements ExamSettingsDialogFrag
      * Locks the question by setting a non-zero userAnswer, then updates its Done record and the
      * running counters. The counters live only in the TextViews' text and are parsed back here.
      */
-    private void answerQuestion(Question question, int op) {
-        question.userAnswer = op;
+    private void answerQuestion(Question question, int userAnswer) {
+        question.userAnswer = userAnswer;
 
         // 1: 答对, 0: 答错, -1: 未做过
         int result = (question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG);
