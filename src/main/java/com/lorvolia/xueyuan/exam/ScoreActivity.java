@@ -93,14 +93,14 @@ public class ScoreActivity extends BaseActivity implements ShareDialogFragment.S
 					return;
 				scoreTV.setSelected(true);
 				rankTV.setSelected(false);
-				FragmentTransaction t1 = getSupportFragmentManager().beginTransaction();
-				t1.show(scoreFragment);
+				FragmentTransaction scoreTransaction = getSupportFragmentManager().beginTransaction();
+				scoreTransaction.show(scoreFragment);
 				// The rank fragment may never have been added, so it is hidden only if it has
 				// been.
 				if (rankFragment.isAdded()) {
-					t1.hide(rankFragment);
+					scoreTransaction.hide(rankFragment);
 				}
-				t1.commit();
+				scoreTransaction.commit();
 				break;
 			case R.id.tv_rank:
 				if (rankTV.isSelected())
@@ -112,14 +112,14 @@ public class ScoreActivity extends BaseActivity implements ShareDialogFragment.S
 				}
 				scoreTV.setSelected(false);
 				rankTV.setSelected(true);
-				FragmentTransaction t2 = getSupportFragmentManager().beginTransaction();
-				t2.hide(scoreFragment);
+				FragmentTransaction rankTransaction = getSupportFragmentManager().beginTransaction();
+				rankTransaction.hide(scoreFragment);
 				if (rankFragment.isAdded()) {
-					t2.show(rankFragment);
+					rankTransaction.show(rankFragment);
 				} else {
-					t2.add(R.id.layout_container, rankFragment, "rank");
+					rankTransaction.add(R.id.layout_container, rankFragment, "rank");
 				}
-				t2.commit();
+				rankTransaction.commit();
 				break;
 			case R.id.btn_post:
 				if (!checkLogin()) {
