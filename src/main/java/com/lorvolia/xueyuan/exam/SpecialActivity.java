@@ -146,24 +146,24 @@ public class SpecialActivity extends BaseActivity {
             // Row position maps to the left item's index. Row 2 shows items 4 and 5, labelled 5
             // and 6 because labels are 1-based.
             int p = position * 2;
-            final Summary l = pointList.get(p);
+            final Summary left = pointList.get(p);
             // Listeners are set on every bind because convertView is recycled and may still hold
             // another row's listener.
-            holder.leftLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, l));
+            holder.leftLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, left));
             holder.leftOrderTV.setText(String.valueOf(p + 1));
-            holder.leftTitleTV.setText(l.title);
-            holder.leftNumberTV.setText(String.valueOf(l.count));
+            holder.leftTitleTV.setText(left.title);
+            holder.leftNumberTV.setText(String.valueOf(left.count));
 
             // Only the last row of an odd-sized list lacks a right item. INVISIBLE keeps the right
             // half's space so the left half keeps its width. The listener is cleared so a recycled
             // row does not open a stale point.
             if (p + 1 < pointList.size()) {
-                final Summary r = pointList.get(p + 1);
+                final Summary right = pointList.get(p + 1);
                 holder.rightLayout.setVisibility(View.VISIBLE);
-                holder.rightLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, r));
+                holder.rightLayout.setOnClickListener(v -> goToExercise(ExerciseActivity.ENTRY_POINT, right));
                 holder.rightOrderTV.setText(String.valueOf(p + 1 + 1));
-                holder.rightTitleTV.setText(r.title);
-                holder.rightNumberTV.setText(String.valueOf(r.count));
+                holder.rightTitleTV.setText(right.title);
+                holder.rightNumberTV.setText(String.valueOf(right.count));
             } else {
                 holder.rightLayout.setVisibility(View.INVISIBLE);
                 holder.rightLayout.setOnClickListener(null);
