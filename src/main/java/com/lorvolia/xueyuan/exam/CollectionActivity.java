@@ -61,9 +61,9 @@ public class CollectionActivity extends BaseActivity {
     viewModel = ViewModelProviders.of(this).get(CollectionViewModel.class);
     viewModel.loadCollections(mSubject);
     // Each emission replaces both the total and the per-chapter list.
-    viewModel.liveQueryData.observe(this, ccw -> {
-      numberTV.setText(String.valueOf(ccw.allCollectionNum));
-      chapterAdapter.setData(ccw.chapterCollectionSparseArray);
+    viewModel.liveQueryData.observe(this, dataWrapper -> {
+      numberTV.setText(String.valueOf(dataWrapper.allCollectionNum));
+      chapterAdapter.setData(dataWrapper.chapterCollectionSparseArray);
     });
   }
 
