@@ -150,13 +150,13 @@ public class ScoreViewModel extends BaseViewModel {
         //在二维码中心绘制icon
         Bitmap appIconOri = BitmapFactory.decodeResource(
                 getApplication().getResources(),R.raw.ic_launcher);
-        Bitmap appLogScaled = Bitmap.createScaledBitmap(appIconOri,50,50,true);
+        Bitmap appIconScaled = Bitmap.createScaledBitmap(appIconOri,50,50,true);
 
         // 125 = (300 - 50) / 2, which centres the 50px icon inside the 300px QR code.
-        bannerCanvas.drawBitmap(appLogScaled,
+        bannerCanvas.drawBitmap(appIconScaled,
                 (qrLeft + 125),(qrTop + 125),paint);
         appIconOri.recycle();
-        appLogScaled.recycle();
+        appIconScaled.recycle();
 
         //绘制文字部分
         float describeGap = 40;
