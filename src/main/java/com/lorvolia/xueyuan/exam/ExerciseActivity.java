@@ -1171,8 +1171,8 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
     }
 
     @Override
-    public void onSetAutoNext(boolean b) {
-        examSettings.autoNextIfRight = b;
+    public void onSetAutoNext(boolean autoNext) {
+        examSettings.autoNextIfRight = autoNext;
     }
 
     @Override
