@@ -463,9 +463,9 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void doBackPressed() {
-        Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
+        Configuration configuration = getResources().getConfiguration(); //获取设置的配置信息
         // In landscape, back returns to portrait instead of leaving the screen.
-        if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoSmallScreen();
         } else {
             safeFinish();
