@@ -21,7 +21,7 @@ public interface CollectionDao {
      * were removed.
      */
     @Delete
-    int deleteAll(List<Collection> one);
+    int deleteAll(List<Collection> list);
 
     @Query("SELECT * FROM Collection WHERE subject = :subject")
     List<Collection> getBySubject(int subject);

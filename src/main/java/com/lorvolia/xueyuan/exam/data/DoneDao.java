@@ -24,7 +24,7 @@ public interface DoneDao {
     int updateOne(Done one);
 
     @Delete
-    public int deleteAll(List<Done> doneOne);
+    public int deleteAll(List<Done> list);
 
     @Query("SELECT * FROM Done WHERE subject = :subject")
     List<Done> getBySubject(int subject);
