@@ -587,7 +587,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     markIV.setImageResource(R.mipmap.op_right);
                     // The selected highlight is used only for multi-choice, where it marks the
                     // picked options.
-                    layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
+                    layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
                 } else {
                     markIV.setVisibility(View.GONE);
                     layout.setSelected(false);
@@ -608,7 +608,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     if (isUserAnswer) {
                         markIV.setVisibility(View.VISIBLE);
                         markIV.setImageResource(R.mipmap.op_right);
-                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
+                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
                     } else {
                         markIV.setVisibility(View.VISIBLE);
                         // A correct multi-choice option the user missed gets op_miss. For
@@ -620,7 +620,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                     if (isUserAnswer) {
                         markIV.setVisibility(View.VISIBLE);
                         markIV.setImageResource(R.mipmap.op_wrong);
-                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE ? true : false);
+                        layout.setSelected(optionType == DbValue.OP_TYPE_MULTIPLE);
                     } else {
                         markIV.setVisibility(View.GONE);
                         layout.setSelected(false);
@@ -1140,7 +1140,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
      * finish(). Otherwise mPage now points at the next question.
      */
     private void removeCurrentQuestion() {
-        boolean handled = mPage == questionList.size() - 1 ? true: false;
+        boolean handled = mPage == questionList.size() - 1;
         questionList.remove(mPage);
         questionNOAdapter.notifyDataSetChanged();
         questionPagerAdapter.notifyDataSetChanged();
