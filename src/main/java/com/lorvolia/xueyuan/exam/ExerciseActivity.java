@@ -307,7 +307,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
      */
     class QuestionPagerAdapter extends PagerAdapter {
 
-        List<ExerciseActivity.Holder> cache = new ArrayList<>();
+        List<Holder> cache = new ArrayList<>();
 
         @Override
         public int getCount() {
@@ -316,17 +316,17 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-            return view == ((ExerciseActivity.Holder) o).rootView;
+            return view == ((Holder) o).rootView;
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ExerciseActivity.Holder holder;
+            Holder holder;
             if (cache.isEmpty()) {
                 LayoutInflater inflater = LayoutInflater.from(container.getContext());
                 View view = inflater.inflate(R.layout.pager_exercise, container, false);
-                holder = new ExerciseActivity.Holder(view);
+                holder = new Holder(view);
                 view.setTag(holder);
             } else {
                 holder = cache.remove(cache.size() - 1);
@@ -342,7 +342,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
         @Override
         public void destroyItem(@NonNull ViewGroup container,
                                 int position, @NonNull Object object) {
-            ExerciseActivity.Holder holder = (ExerciseActivity.Holder) object;
+            Holder holder = (Holder) object;
             container.removeView(holder.rootView);
             cache.add(holder);
         }
@@ -527,7 +527,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             boolean showOk = question.optionType == DbValue.OP_TYPE_MULTIPLE && !inRememberMode && question.userAnswer == 0;
             okBtn.setVisibility(showOk ? View.VISIBLE : View.GONE);
 
-            if (ExerciseActivity.this.inRememberMode) {
+            if (inRememberMode) {
                 answerLayout.setVisibility(View.VISIBLE);
                 rightAnswerTV.setVisibility(View.VISIBLE);
                 rightAnswerTV.setText(context.getString(R.string.right_answer, getAnswerText(question.answer)));
@@ -968,7 +968,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             doneList = queried.doneList;
             questionPagerAdapter.notifyDataSetChanged();
 
-            if (mEntry == ExerciseActivity.ENTRY_ORDER) {
+            if (mEntry == ENTRY_ORDER) {
                 titlePositionList = viewModel.getChapterTitleAdapterPositions();
                 GridLayoutManager layoutManager = (GridLayoutManager) questionNumRV.getLayoutManager();
                 if (layoutManager != null) {
