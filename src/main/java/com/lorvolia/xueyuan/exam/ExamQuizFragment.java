@@ -92,7 +92,7 @@ public class ExamQuizFragment extends BaseFragment {
             List<AdvListWrap.Adv> advList = null;
             // With no payload a null list is passed to subsetAdvList.
             if (null != wrap.bo) {
-                advList = ((AdvListWrap.AdvPage)wrap.bo).data;
+                advList = wrap.bo.data;
             }
             showAdvs(mainViewModel.subsetAdvList(advList));
         });
