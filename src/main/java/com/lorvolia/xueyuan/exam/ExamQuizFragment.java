@@ -205,10 +205,10 @@ public class ExamQuizFragment extends BaseFragment {
                 break;
             case R.id.tv_vip:
                 //开通会员
-                FragmentActivity ac = getActivity();
+                FragmentActivity activity = getActivity();
                 // Ignored unless the host activity implements ShowVipListener.
-                if (ac instanceof ShowVipListener) {
-                    ((ShowVipListener)ac).showVip(mSubject);
+                if (activity instanceof ShowVipListener) {
+                    ((ShowVipListener)activity).showVip(mSubject);
                 }
                 break;
         }
