@@ -42,9 +42,9 @@ public class AudioDialogFragment extends BottomDialogFragment {
   public static AudioDialogFragment newInstance(String skill) {
     Bundle args = new Bundle();
     args.putString(EXTRA_SKILL, skill);
-    AudioDialogFragment frg = new AudioDialogFragment();
-    frg.setArguments(args);
-    return frg;
+    AudioDialogFragment fragment = new AudioDialogFragment();
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Nullable
