@@ -727,7 +727,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
             // does.
             showQuestion(position);
 
-            int result = question.answer == question.userAnswer ? DbValue.RESULT_RIGHT : DbValue.RESULT_WRONG;
+            int result = question.answer == question.userAnswer ? 1: 0;
             Done done = viewModel.findDone(question);
             int oldResult = done == null ? -1 : done.result;
             // -1 stands for no stored record, as in setupNumView.
@@ -786,7 +786,7 @@ public class ExerciseActivity extends BaseActivity implements ExamSettingsDialog
                 }
             }
 
-            if (result == DbValue.RESULT_RIGHT) {
+            if (result == 1) {
                 if (examSettings.autoNextIfRight) {
                     // On the last page a toast is shown instead of advancing.
                     if (mPage == questionList.size() - 1) {
