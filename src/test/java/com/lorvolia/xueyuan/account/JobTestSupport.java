@@ -163,7 +163,9 @@ public abstract class JobTestSupport extends AppTestSupport {
         idleFor(16);
     }
 
+    /** A tap once a frame has attached the view's window: a tap before it leaves ButterKnife shut. */
     protected static void click(View view) {
+        waitFor(view::isAttachedToWindow);
         view.performClick();
         idleFor(16);
     }
