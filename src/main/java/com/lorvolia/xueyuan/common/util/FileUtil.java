@@ -272,8 +272,8 @@ public class FileUtil {
 
     public static void ensureDatabaseFile(Context context) {
         File dbFile = context.getDatabasePath(FILE_DB);
-        boolean ver7 = loadAppVersion(context) < 7;
-        if (!dbFile.exists() || ver7) {
+        boolean beforeVersion7 = loadAppVersion(context) < 7;
+        if (!dbFile.exists() || beforeVersion7) {
             File dir = dbFile.getParentFile();
             if (!dir.exists()) dir.mkdirs();
             else {
