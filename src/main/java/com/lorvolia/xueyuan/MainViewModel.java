@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lorvolia.xueyuan.account.ConfigWrap;
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.entity.AdvListWrap;
 import com.lorvolia.xueyuan.common.entity.AdvParam;
@@ -35,7 +36,7 @@ public class MainViewModel extends BaseViewModel {
 	}
 
 	void getCarouselAdvList(AdvParam advParam) {
-		webService.getAdvList(1, 50, advParam)
+		webService.getAdvList(Constant.FIRST_PAGE_INDEX, 50, advParam)
 				.enqueue(new WebCallback<>(liveAdvList, new AdvListWrap()));
 	}
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.entity.AdvListWrap;
 import com.lorvolia.xueyuan.common.entity.AdvParam;
@@ -25,7 +26,7 @@ public class SplashViewModel extends BaseViewModel {
      * The activity observes liveAdvList after calling this. Each call enqueues a new request.
      */
     void getSplashAdvList(AdvParam param) {
-        webService.getAdvList(1, 1, param)
+        webService.getAdvList(Constant.FIRST_PAGE_INDEX, 1, param)
                 .enqueue(new WebCallback<>(liveAdvList, new AdvListWrap()));
     }
 }

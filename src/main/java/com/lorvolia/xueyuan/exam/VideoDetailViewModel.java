@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 import com.lorvolia.xueyuan.common.entity.AdvListWrap;
 import com.lorvolia.xueyuan.common.entity.AdvParam;
@@ -22,7 +23,7 @@ public class VideoDetailViewModel extends BaseViewModel {
 
     void getVideoAdvList(AdvParam param) {
         // The call is asynchronous; its result is delivered through liveAdvList.
-        webService.getAdvList(1, 20, param)
+        webService.getAdvList(Constant.FIRST_PAGE_INDEX, Constant.COMMON_PAGE_SIZE, param)
                 .enqueue(new WebCallback<>(liveAdvList, new AdvListWrap()));
     }
 }

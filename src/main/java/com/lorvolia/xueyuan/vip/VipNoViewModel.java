@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lorvolia.xueyuan.common.Constant;
 import com.lorvolia.xueyuan.common.core.BaseViewModel;
 
 public class VipNoViewModel extends BaseViewModel {
@@ -21,7 +22,7 @@ public class VipNoViewModel extends BaseViewModel {
      * liveRecentVipList.
      */
     void getRecentVips(String category) {
-        webService.getRecentVips(category, 1, 50)
+        webService.getRecentVips(category, Constant.FIRST_PAGE_INDEX, 50)
                 .enqueue(new WebCallback<>(liveRecentVipList, new RecentVipListWrap()));
     }
 }
