@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 /** Helpers of the exam tests: the exam tab, the page on screen, taps and the question bank. */
@@ -57,15 +58,21 @@ public abstract class ExamTestBase extends AppTestSupport {
      */
     protected static CountDownLatch holdBackgroundWork() {
         CountDownLatch latch = new CountDownLatch(1);
+        AtomicInteger holding = new AtomicInteger();
+        Runnable hold = () -> {
+            holding.incrementAndGet();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
         for (int i = 0; i < 25; i++) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                try {
-                    latch.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(hold);
         }
+        // A worker still busy with earlier work takes the next task once free, so more holds go
+        // in until all 20 workers and the 5 of the overflow pool hold.
+        waitFor(() -> holding.get() >= 25, () -> AsyncTask.THREAD_POOL_EXECUTOR.execute(hold));
         return latch;
     }
 
